@@ -1,0 +1,21 @@
+package app.download.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.sysazo.browser.activity.download.DownloadListFileActivity;
+
+/**
+ * Completion behaves as the adapter default; onAnimationEnd runs nothing beyond the superclass
+ * call.
+ */
+public class DownloadAnimatorListener2 extends AnimatorListenerAdapter {
+
+    public DownloadAnimatorListener2(DownloadListFileActivity.AnimationCallback animationCallback) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation2) {
+        super.onAnimationEnd(animation2);
+    }
+}

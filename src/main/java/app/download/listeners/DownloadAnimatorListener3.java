@@ -1,0 +1,21 @@
+package app.download.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.sysazo.browser.activity.download.DownloadListFileActivity;
+
+/**
+ * Completion behaves as the adapter default; onAnimationEnd runs nothing beyond the superclass
+ * call.
+ */
+public class DownloadAnimatorListener3 extends AnimatorListenerAdapter {
+
+    public DownloadAnimatorListener3(DownloadListFileActivity.AnimationCallback animationCallback) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation3) {
+        super.onAnimationEnd(animation3);
+    }
+}

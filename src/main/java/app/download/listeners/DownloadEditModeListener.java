@@ -1,0 +1,71 @@
+package app.download.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.sysazo.browser.activity.download.DownloadListFileActivity;
+import com.sysazo.downloader.DownloadBean;
+
+import common.ResourceUtil;
+import phx.hot.browser.R;
+
+/**
+ * Toggles edit mode. Leaving goes through onBackPressed; entering clears all selections and slides
+ * in the bottom bar.
+ */
+public class DownloadEditModeListener implements View.OnClickListener {
+
+    public final DownloadListFileActivity activity;
+
+    public DownloadEditModeListener(DownloadListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignore repeated clicks within 500 ms
+        if (System.currentTimeMillis() - activity.lastClickTime < 500L) {
+            return;
+        }
+        // The timestamp is updated only after the 500 ms check passes, so a burst of taps counts
+        // from its first accepted tap.
+        activity.lastClickTime = System.currentTimeMillis();
+
+        if (activity.editMode) {
+            activity.onBackPressed();
+        } else {
+            for (DownloadBean downloadBean : activity.downloadBeans) {
+                downloadBean.setSelected(false);
+            }
+            // editMode is set before the adapter refresh so the rebound rows see the new mode.
+            activity.editMode = true;
+            activity.adapter.notifyDataSetChanged();
+            activity.iv_tool_bar_left.setImageDrawable(ResourceUtil.getDrawable(R.drawable.download_list_checkbox_large_bg_b));
+            activity.iv_tool_bar_left.setSelected(false);
+            // Cancels any bar animation still running so the slide-in always starts fresh.
+            activity.ly_download_bottom_bar.clearAnimation();
+            activity.ly_download_bottom_bar.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.m);
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // The list's bottom padding changes only once the bar has finished sliding in.
+                    activity.lv_download_list.setPadding(0, 0, 0, (int) ResourceUtil.getDimension(R.dimen.c9));
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            activity.ly_download_bottom_bar.startAnimation(animation);
+            DownloadListFileActivity.refreshSelectionState(activity);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.redirect;
+
+/**
+ * Two stat kinds. Constant order fixes their ordinal values.
+ */
+public enum StatType {
+    TIME, NUM
+}
