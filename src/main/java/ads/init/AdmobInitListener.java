@@ -3,7 +3,7 @@ package ads.init;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.common.util.LogUtil;
+import app.core.util.LogUtil;
 
 /**
  * Only logs; the InitializationStatus passed in is never inspected.

@@ -2,7 +2,7 @@ package ads.init;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import app.common.util.LogUtil;
+import app.core.util.LogUtil;
 
 /**
  * Only logs; the init result, success or not, is ignored.

@@ -2,14 +2,14 @@ package app.adblock;
 
 import android.content.Context;
 
-import app.download.adblock.AdBlockDialog;
+import app.core.browser.shortcut.adblock.AdBlockDialog;
 import app.settings.BrowserSettings;
 
-import core.net.NetworkRequester;
-import core.net.RequestConfig;
-import core.task.AsyncTaskManager;
-import core.util.ActivityUtil;
-import core.util.LogUtil;
+import app.core.net.NetworkRequester;
+import app.core.net.RequestConfig;
+import app.core.task.AsyncTaskManager;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
 
 import com.sysazo.browser.utils.FileUtil;
 

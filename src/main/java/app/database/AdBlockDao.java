@@ -10,7 +10,7 @@ import com.j256.ormlite.stmt.PreparedDelete;
 import com.j256.ormlite.stmt.Where;
 
 import app.shortcut.dao.base.BaseDao;
-import app.browser.util.LogUtil;
+import app.core.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import app.browser.util.LogUtil;
+import app.core.util.LogUtil;
 
 import java.sql.SQLException;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.Where;
 
 import app.settings.FeatureFlags;
 import app.shortcut.dao.base.BaseDao;
-import app.browser.util.LogUtil;
+import app.core.util.LogUtil;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.settings.FeatureFlags;
 import app.shortcut.dao.base.BaseDao;
-import app.browser.util.LogUtil;
-import app.browser.util.ResourceUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import b.d.b.d.d.a.ek1;
 

@@ -1,7 +1,7 @@
 package app.redirect;
 
 import b.d.b.d.d.a.ek1;
-import app.browser.util.ScreenUtil;
+import app.core.util.ScreenUtil;
 
 import com.sysazo.browser.utils.CommonUtil;
 

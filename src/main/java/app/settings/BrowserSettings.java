@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.AppRuntime;
+import app.core.AppRuntime;
 import app.common.StringUtil;
-import app.download.DownloadManager;
-import app.util.LogUtil;
-import app.util.ResourceUtil;
+import app.core.download.DownloadManager;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.browser.bean.NightModeConfig;

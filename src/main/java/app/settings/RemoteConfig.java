@@ -3,7 +3,7 @@ package app.settings;
 import android.text.TextUtils;
 
 import app.sniffer.VideoSpiderRules;
-import app.util.LogUtil;
+import app.core.util.LogUtil;
 
 import b.d.b.d.d.a.ek1;
 import b.d.b.d.f.h;

@@ -13,7 +13,7 @@ import com.sysazo.browser.utils.CommonUtil;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.ImageUtil;
 
-import common.LogUtil;
+import app.core.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package app.tab;
 import android.content.res.Configuration;
 import android.view.View;
 
-import app.util.ScreenUtil;
+import app.core.util.ScreenUtil;
 
 public class DragPanel {
 

@@ -20,7 +20,7 @@ import com.sysazo.utils.SPUtils;
 import app.database.HistoryDao;
 import app.settings.BrowserSettings;
 
-import util.LogUtil;
+import app.core.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package market.apps;
 
-import app.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 import b.d.b.d.d.a.ek1;
 
 import com.belbefen.adx.R;

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.ActivityUtil;
-import common.LogUtil;
-import downloads.DownloadManager;
-import helpers.DeviceUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.download.DownloadManager;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.download.DownloadListFragment;

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.sysazo.browser.activity.download.DownloadListFileActivity;
 import com.sysazo.downloader.DownloadBean;
 
-import common.ResourceUtil;
+import app.core.util.ResourceUtil;
 import phx.hot.browser.R;
 
 /**

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.sysazo.browser.activity.download.DOfflinePageActivity;
 
-import common.ResourceUtil;
+import app.core.util.ResourceUtil;
 import phx.hot.browser.R;
 
 /**

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import downloads.DownloadManager;
+import app.core.download.DownloadManager;
 
 import com.sysazo.browser.activity.download.DownloadListFragment;
 import com.sysazo.browser.utils.EventUtil;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import helpers.DeviceUtil;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.activity.download.DownloadListFragment;
 

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.browser.download.DownloadManager;
-import app.browser.util.ActivityUtil;
-import app.browser.util.LogUtil;
-import app.common.base.core.support.helper.DeviceUtil;
+import app.core.download.DownloadManager;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.gallery.GalleryActivity;

@@ -13,8 +13,8 @@ import com.sysazo.browser.utils.ImageUtil;
 import com.sysazo.browser.widget.dialog.ACustomDialog;
 import com.sysazo.utils.SPUtils;
 
-import app.browser.util.ActivityUtil;
-import app.browser.util.ResourceUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
 import phx.hot.browser.R;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysazo.browser.utils.ChannelUtil;
 import com.sysazo.browser.widget.dialog.ACustomDialog;
 
-import app.browser.util.ActivityUtil;
+import app.core.util.ActivityUtil;
 
 /**
  * Dismisses the dialog, then opens the rating flow only if the context is still valid.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import app.settings.RemoteConfig;
-import app.browser.util.AppVersion;
+import app.core.util.AppVersion;
 
 public class UpgradeChecker {
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.browser.util.LogUtil;
+import app.core.util.LogUtil;
 
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.utils.DateUtil;

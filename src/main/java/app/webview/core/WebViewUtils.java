@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.webcore.MixedWebView;
 
-import app.browser.AppRuntime;
+import app.core.AppRuntime;
 import app.settings.BrowserSettings;
 import app.webview.model.HitTestResult;
 

@@ -2,7 +2,7 @@ package com.sysazo.browser;
 
 import android.content.Context;
 
-import app.common.AppRuntime;
+import app.core.AppRuntime;
 import b.b.a.d_2;
 import b.b.a.o.b_2;
 import b.b.a.o.n.a0.j;

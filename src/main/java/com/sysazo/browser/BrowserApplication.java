@@ -12,12 +12,12 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import app.common.AppRuntime;
+import app.core.AppRuntime;
 import app.common.browser.receiver.LocaleChangeReceiver;
 import app.settings.BrowserSettings;
 import app.common.download.DownloadDirectory;
-import app.common.download.DownloadManager;
-import app.common.util.LogUtil;
+import app.core.download.DownloadManager;
+import app.core.util.LogUtil;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;

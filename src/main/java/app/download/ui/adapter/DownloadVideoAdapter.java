@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.format.ByteFormatter;
-import core.util.ResourceUtil;
+import lib.core.download.ByteFormatter;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.utils.ImageUtil;

@@ -1,7 +1,7 @@
 package app.shortcut.dao.base;
 
 import app.database.DatabaseHelper;
-import app.browser.util.LogUtil;
+import app.core.util.LogUtil;
 
 import com.j256.ormlite.dao.Dao;
 

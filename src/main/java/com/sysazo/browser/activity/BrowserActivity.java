@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
-import app.ads.sdk.support.internal.util.DeviceUtil;
+import app.common.DeviceUtil;
 import app.ads.view.AdView;
 import app.core.AppRuntime;
 import app.core.browser.ad.AdCache;

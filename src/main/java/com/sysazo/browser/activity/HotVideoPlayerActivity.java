@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.ads.interstitial.InterstitialHolder;
 import app.ads.interstitial.InterstitialLoadListener;
-import app.browser.AppRuntime;
+import app.core.AppRuntime;
 import app.settings.RemoteConfig;
-import app.browser.utils.ActivityUtil;
+import app.core.util.ActivityUtil;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.sysazo.videoplayer.activity.VideoPlayerActivity;

@@ -20,10 +20,10 @@ import android.webkit.WebViewClient;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.settings.BrowserSettings;
-import app.browser.core.web.script.PageEventReporter;
-import app.browser.utils.LogUtil;
-import app.browser.utils.ResourceUtil;
-import app.browser.utils.ScreenUtil;
+import app.browser.core.webview.script.PageEventReporter;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

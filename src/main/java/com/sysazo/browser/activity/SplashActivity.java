@@ -7,9 +7,9 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.view.View;
 
-import app.ads.sdk.internal.storage.cache.DeviceUtil;
+import app.common.DeviceUtil;
 import app.settings.FeatureFlags;
-import app.browser.utils.LogUtil;
+import app.core.util.LogUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.base.ABaseActivity;

@@ -2,7 +2,7 @@ package com.sysazo.browser.constant;
 
 import app.settings.BrowserSettings;
 import app.browser.core.webview.script.PageEventReporter;
-import app.browser.log.LogUtil;
+import app.core.util.LogUtil;
 
 import com.sysazo.browser.bean.NightModeConfigItem;
 import com.sysazo.browser.utils.Remote;

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import base.sdk.common.device.internal.util.DeviceUtil;
+import app.common.DeviceUtil;
 
 import common.event.bus.EventHub;
 

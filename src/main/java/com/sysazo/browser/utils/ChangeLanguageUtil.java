@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import app.settings.BrowserSettings;
 
-import base.app.res.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.bean.LanguageItem;
 

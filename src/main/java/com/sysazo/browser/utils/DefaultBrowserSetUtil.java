@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import lib.core.util.ActivityUtil;
+import app.core.util.ActivityUtil;
 
 import com.sysazo.browser.activity.settings.ASetDefaultActivity;
 import com.sysazo.browser.widget.XToast;

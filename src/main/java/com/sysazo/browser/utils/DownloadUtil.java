@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.d.b.d.d.a.ek1;
-import lib.core.AppRuntime;
+import app.core.AppRuntime;
 import app.redirect.RedirectConfig;
 import app.settings.BrowserSettings;
 import app.settings.RemoteConfig;
 import lib.core.download.AddConfirmCallback;
 import lib.core.download.ByteFormatter;
 import lib.core.download.DownloadListCallback;
-import lib.core.download.DownloadManager;
+import app.core.download.DownloadManager;
 import lib.core.download.NetworkConfirmCallback;
-import lib.core.util.ActivityUtil;
-import lib.core.util.LogUtil;
-import lib.core.util.ResourceUtil;
-import lib.core.util.ScreenUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.download.DSelectFileActivity;

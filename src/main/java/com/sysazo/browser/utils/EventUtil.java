@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import lib.core.util.LogUtil;
+import app.core.util.LogUtil;
 
 import c.a.a.c_2;
 

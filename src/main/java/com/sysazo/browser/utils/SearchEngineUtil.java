@@ -3,11 +3,11 @@ package com.sysazo.browser.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import lib.shared.platform.io.asset.helper.DeviceUtil;
-import lib.core.AppRuntime;
+import app.common.DeviceUtil;
+import app.core.AppRuntime;
 import app.settings.BrowserSettings;
-import lib.core.util.LogUtil;
-import lib.core.util.ResourceUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

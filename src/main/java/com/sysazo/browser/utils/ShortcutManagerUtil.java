@@ -8,7 +8,7 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
 
-import lib.core.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.valtaria.BookmarkActivity;

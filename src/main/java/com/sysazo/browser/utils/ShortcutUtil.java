@@ -15,9 +15,9 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import lib.shared.platform.io.asset.helper.DeviceUtil;
-import lib.core.AppRuntime;
-import lib.core.util.LogUtil;
+import app.common.DeviceUtil;
+import app.core.AppRuntime;
+import app.core.util.LogUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.BrowserActivity;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.d.b.d.d.a.ek1;
-import app.core.utils.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.utils.EventUtil;

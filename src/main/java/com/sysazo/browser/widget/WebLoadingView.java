@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.database.ShortCutDao;
-import app.core.utils.LogUtil;
-import app.core.utils.ResourceUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

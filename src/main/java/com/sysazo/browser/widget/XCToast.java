@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 
-import app.core.utils.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.widget.undobar.UndoBar;
 

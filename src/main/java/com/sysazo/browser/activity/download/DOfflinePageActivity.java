@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.support.common.util.device.helper.DeviceUtil;
+import app.common.DeviceUtil;
 import app.download.listeners.OfflineSelectAllListener;
 import app.download.listeners.OfflineEditModeListener;
 import app.download.listeners.FileModifiedComparator;
-import lib.browser.format.ByteFormatter;
-import lib.browser.util.ActivityUtil;
-import lib.browser.util.LogUtil;
-import lib.browser.util.ResourceUtil;
+import lib.core.download.ByteFormatter;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

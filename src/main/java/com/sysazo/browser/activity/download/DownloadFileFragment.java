@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.ui.utils.ActivityUtil;
-import app.ui.utils.ResourceUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
 import b.d.b.d.d.a.ek1;
 
 import butterknife.Bind;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.util.prefs.StringUtil;
-import app.core.res.ResourceUtil;
+import app.common.StringUtil;
+import app.core.util.ResourceUtil;
 
 import app.gallery.action.DeleteConfirmListener;
 import app.gallery.action.DownloadPermissionListener;

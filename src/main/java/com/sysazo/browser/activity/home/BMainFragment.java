@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lib.skin.util.ViewInflater;
+import core.util.ViewInflater;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 
-import base.android.app.prefs.StringUtil;
-import base.device.basic.display.direction.api.DeviceUtil;
+import app.common.StringUtil;
+import app.common.DeviceUtil;
 import app.tab.TabManager;
 import app.settings.BrowserSettings;
 import base.engine.config.global.PopupState;
-import base.engine.utils.LogUtil;
-import base.engine.utils.ResourceUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.PrivacyPolicyDetailActivity;

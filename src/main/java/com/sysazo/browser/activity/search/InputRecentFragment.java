@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.InputRecentDao;
 import core.app.browser.ui.search.RecentItemMenuListener;
 import app.tab.TabManager;
-import core.app.task.AsyncTaskManager;
-import core.app.util.ActivityUtil;
-import core.app.util.ResourceUtil;
-import core.app.util.ScreenUtil;
+import app.core.task.AsyncTaskManager;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 

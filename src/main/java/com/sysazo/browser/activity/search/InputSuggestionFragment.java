@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.b.d.d.a.ek1;
-import core.app.net.NetworkRequester;
+import app.core.net.NetworkRequester;
 
 import butterknife.Bind;
 import butterknife.OnClick;

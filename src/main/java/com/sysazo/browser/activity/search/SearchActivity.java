@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.device.view.theme.input.util.DeviceUtil;
+import app.common.DeviceUtil;
 import app.core.AppRuntime;
 import app.core.browser.activity.search.KeyboardHeightListener;
 import app.core.browser.activity.search.KeyboardLayoutListener;
@@ -36,9 +36,9 @@ import app.core.browser.activity.search.RecentItemClickListener;
 import app.core.browser.activity.search.SearchLogTask;
 import app.core.browser.activity.search.SuggestionClickListener;
 import app.settings.BrowserSettings;
-import app.core.utils.ActivityUtil;
-import app.core.utils.ResourceUtil;
-import app.core.utils.ScreenUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.extra.web.search.links.fastlink.DeviceUtil;
+import app.common.DeviceUtil;
 import common.browser.app.shortcut.search.SuggestionClickHandler;
-import common.browser.network.NetworkRequester;
-import common.browser.network.RequestConfig;
-import common.browser.util.ActivityUtil;
-import common.browser.util.LogUtil;
+import app.core.net.NetworkRequester;
+import app.core.net.RequestConfig;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
 import app.database.HistoryDao;
 
 import butterknife.Bind;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.adblock.AdBlockManager;
 import app.settings.BrowserSettings;
 import app.core.browser.shortcut.adblock.AdBlockDialog;
-import app.core.utils.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

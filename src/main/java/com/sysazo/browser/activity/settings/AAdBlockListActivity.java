@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.AdBlockDao;
 import app.core.browser.shortcut.adblock.AdBlockListListener;
 import b.d.b.d.d.a.ek1;
-import app.core.utils.LogUtil;
-import app.core.utils.ResourceUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

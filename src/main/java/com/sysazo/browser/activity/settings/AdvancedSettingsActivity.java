@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.settings.BrowserSettings;
 import app.tab.TabManager;
-import app.main.browser.webview.core.PageEventReporter;
-import app.main.utils.ResourceUtil;
+import app.browser.core.webview.script.PageEventReporter;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

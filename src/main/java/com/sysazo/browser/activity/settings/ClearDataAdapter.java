@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.settings.BrowserSettings;
-import app.common.lang.text.StringUtil;
-import app.main.utils.ResourceUtil;
+import app.common.StringUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.widget.dialog.CommonRecyclerAdapter;
 import com.sysazo.browser.widget.dialog.InDialogListItem;

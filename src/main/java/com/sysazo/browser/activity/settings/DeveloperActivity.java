@@ -12,7 +12,7 @@ import app.main.browser.activity.developer.CountryCodeTransformation;
 import app.main.browser.activity.developer.SaveCountryDialogListener;
 import app.main.browser.activity.developer.CancelCountryDialogListener;
 import app.main.browser.activity.developer.FocusCountryInputRunnable;
-import app.main.utils.LogUtil;
+import app.core.util.LogUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

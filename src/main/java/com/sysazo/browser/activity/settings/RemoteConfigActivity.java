@@ -10,8 +10,8 @@ import b.d.d.c_2;
 import b.d.d.v.f_2;
 import b.d.d.v.n;
 import b.d.d.v.p.p;
-import app.main.utils.ResourceUtil;
-import app.main.utils.ScreenUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.BrowserSettings;
 import app.tab.listener.TabListener;
-import lib.core.util.ResourceUtil;
-import lib.core.util.ScreenUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import b.d.b.d.d.a.ek1;
 import app.database.BookmarkDao;
-import com.app.util.ActivityUtil;
+import app.core.util.ActivityUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

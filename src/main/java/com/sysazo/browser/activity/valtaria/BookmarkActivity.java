@@ -25,10 +25,10 @@ import app.database.ShortCutDao;
 import app.valtaria.listener.ImportExportItemListener;
 import app.settings.FeatureFlags;
 import app.tab.TabManager;
-import app.task.AsyncTaskManager;
-import app.util.LogUtil;
-import app.util.ResourceUtil;
-import app.util.ScreenUtil;
+import app.core.task.AsyncTaskManager;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

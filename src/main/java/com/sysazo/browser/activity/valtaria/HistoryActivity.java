@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.browser.util.ActivityUtil;
-import common.browser.util.LogUtil;
-import common.browser.util.ResourceUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import app.database.HistoryDao;
 import app.database.ShortCutDao;

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.browser.task.AsyncTaskManager;
-import common.browser.util.LogUtil;
-import common.browser.util.ScreenUtil;
+import app.core.task.AsyncTaskManager;
+import app.core.util.LogUtil;
+import app.core.util.ScreenUtil;
 
 import app.database.BookmarkDao;
 

@@ -27,9 +27,9 @@ import android.widget.ProgressBar;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.ads.data.local.prefs.store.DeviceUtil;
+import app.common.DeviceUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.base.common.text.StringUtil;
+import app.common.StringUtil;
 import app.settings.BrowserSettings;
 import app.settings.FeatureFlags;
 import app.settings.RemoteConfig;
@@ -40,11 +40,11 @@ import app.video.DrawerListener;
 import app.download.ui.adapter.DownloadVideoAdapter;
 import app.webview.core.WebViewUtils;
 import app.webview.model.PageSnapshot;
-import app.browser.core.webview.report.PageEventReporter;
-import app.browser.util.ActivityUtil;
-import app.browser.util.LogUtil;
-import app.browser.util.ResourceUtil;
-import app.browser.util.ScreenUtil;
+import app.browser.core.webview.script.PageEventReporter;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.database.BrowserUserDao;
 import app.settings.FeatureFlags;
 
-import app.shared.common.device.input.util.DeviceUtil;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.activity.settings.APrivacySpaceActivity;
 import com.sysazo.browser.bean.BrowserUserItem;

@@ -3,8 +3,8 @@ package com.sysazo.browser.widget.dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ads.banner.AdView;
-import app.browser.core.ad.AdCache;
+import app.ads.view.AdView;
+import app.core.browser.ad.AdCache;
 import app.tab.TabManager;
 
 import butterknife.Bind;

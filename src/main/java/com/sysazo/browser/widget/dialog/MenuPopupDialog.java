@@ -23,10 +23,10 @@ import app.tab.TabManager;
 import app.database.BookmarkDao;
 import app.settings.BrowserSettings;
 import app.settings.FeatureFlags;
-import app.browser.download.DownloadListCallback;
-import app.browser.download.DownloadManager;
-import app.browser.util.ActivityUtil;
-import app.browser.util.ResourceUtil;
+import lib.core.download.DownloadListCallback;
+import app.core.download.DownloadManager;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.utils.LogUtil;
+import app.core.util.LogUtil;
 
 import butterknife.Bind;
 

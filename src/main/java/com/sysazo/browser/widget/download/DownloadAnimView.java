@@ -14,8 +14,8 @@ import android.view.animation.BounceInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.common.utils.ResourceUtil;
-import app.common.utils.ScreenUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import phx.hot.browser.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.settings.BrowserSettings;
-import app.common.utils.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import butterknife.Bind;
 

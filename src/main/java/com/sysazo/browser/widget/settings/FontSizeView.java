@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.utils.ResourceUtil;
-import app.common.utils.ScreenUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import com.sysazo.browser.R$styleable;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import base.common.util.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.utils.EventUtil;
 

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import b.b.a.s.e_2;
-import base.common.download.ByteFormatter;
-import base.common.util.ActivityUtil;
-import base.common.util.LogUtil;
-import base.common.util.ResourceUtil;
+import lib.core.download.ByteFormatter;
+import app.core.util.ActivityUtil;
+import app.core.util.LogUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.activity.download.DownLoadActivity;
 import com.sysazo.browser.utils.EventUtil;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import app.download.ui.adapter.DownloadVideoAdapter;
 import app.tab.TabManager;
 
-import base.common.download.ByteFormatter;
-import base.common.util.ActivityUtil;
-import base.common.util.ResourceUtil;
+import lib.core.download.ByteFormatter;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.bean.DownloadVideoItem;

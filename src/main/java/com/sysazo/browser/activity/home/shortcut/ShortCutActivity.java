@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.shortcut.tasks.ShortCutActivityFinisher;
 import app.database.ShortCutDao;
-import lib.app.task.AsyncTaskManager;
+import app.core.task.AsyncTaskManager;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.activity.home.shortcut.add.AddShortCutFragment;

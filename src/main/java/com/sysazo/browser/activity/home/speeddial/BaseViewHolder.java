@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.data.home.card.DeviceUtil;
-import app.browser.utils.ResourceUtil;
+import app.common.DeviceUtil;
+import app.core.util.ResourceUtil;
 
 import phx.hot.browser.R;
 

@@ -17,8 +17,8 @@ import app.settings.RemoteConfig;
 import app.speeddial.listeners.ManageHomeSwitchListener;
 import app.speeddial.listeners.ManageHomeTouchListener;
 
-import app.common.base.data.home.card.DeviceUtil;
-import app.browser.utils.LogUtil;
+import app.common.DeviceUtil;
+import app.core.util.LogUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.storage.prefs.StringUtil;
-import app.ext.base.device.info.util.DeviceUtil;
+import app.common.StringUtil;
+import app.common.DeviceUtil;
 
 import app.settings.BrowserSettings;
 import app.settings.RemoteConfig;
 import app.speeddial.listeners.SpeedDialCardClickListener;
 
-import app.browser.utils.AppVersion;
-import app.browser.utils.ResourceUtil;
+import app.core.util.AppVersion;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.activity.home.speeddial.ad.AdViewHolder;
 import com.sysazo.browser.activity.home.speeddial.common.HomeBaseViewHolder;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ext.base.device.info.util.DeviceUtil;
+import app.common.DeviceUtil;
 
 import app.settings.RemoteConfig;
 import app.speeddial.listeners.SpeedDialLoadTask;

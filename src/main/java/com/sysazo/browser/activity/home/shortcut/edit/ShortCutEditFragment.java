@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shortcut.edit.ShortCutEditLoader;
 import app.shortcut.edit.ShortCutItemCallback;
-import base.app.util.ActivityUtil;
-import base.app.util.ResourceUtil;
-import base.app.util.ScreenUtil;
+import app.core.util.ActivityUtil;
+import app.core.util.ResourceUtil;
+import app.core.util.ScreenUtil;
 
 import butterknife.Bind;
 

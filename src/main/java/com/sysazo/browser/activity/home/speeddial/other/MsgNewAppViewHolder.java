@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.BrowserSettings;
 import app.settings.RemoteConfig;
-import app.browser.resources.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.BrowserSettings;
-import app.browser.resources.ResourceUtil;
+import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.utils.EventUtil;

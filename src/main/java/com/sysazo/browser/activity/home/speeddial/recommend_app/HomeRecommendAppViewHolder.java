@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.vendor.base.data.display.text.DeviceUtil;
+import app.common.DeviceUtil;
 import app.browser.core.home.speeddial.loaders.recommend.RecommendAppLoadTask;
 
 import com.sysazo.browser.BrowserApplication;

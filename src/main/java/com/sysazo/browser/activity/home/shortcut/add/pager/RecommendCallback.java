@@ -3,8 +3,8 @@ package com.sysazo.browser.activity.home.shortcut.add.pager;
 import android.view.View;
 
 import app.redirect.RedirectConfig;
-import base.app.task.AsyncTaskManager;
-import base.support.text.util.StringUtil;
+import app.core.task.AsyncTaskManager;
+import app.common.StringUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.browser.bean.ShortcutRecommend;

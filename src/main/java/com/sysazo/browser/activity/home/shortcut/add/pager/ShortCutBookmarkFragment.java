@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.BookmarkDao;
-import lib.app.task.AsyncTaskManager;
+import app.core.task.AsyncTaskManager;
 
 import butterknife.Bind;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.FeatureFlags;
 import app.database.ShortCutDao;
-import lib.app.util.ResourceUtil;
-import lib.support.text.builder.StringUtil;
+import app.core.util.ResourceUtil;
+import app.common.StringUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.analyze.AnalyticsUtil;

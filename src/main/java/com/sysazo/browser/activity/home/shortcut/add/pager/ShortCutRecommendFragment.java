@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.ShortCutDao;
-import base.app.task.AsyncTaskManager;
-import base.app.util.LogUtil;
+import app.core.task.AsyncTaskManager;
+import app.core.util.LogUtil;
 
 import butterknife.Bind;
 
