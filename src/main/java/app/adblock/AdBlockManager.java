@@ -86,15 +86,22 @@ public class AdBlockManager {
         }
     }
 
+    /**
+     * True when the loaded easylist rules block this address (only with the plus mode on).
+     */
+    public boolean isAdUrl(String url) {
+        return BrowserSettings.isAdPlusBlock() && EasyListParser.matches(rules, url, android.net.Uri.parse(url).getHost());
+    }
+
     public interface AdConfigCallback {
     }
 
     public void requestAdConfig(final AdConfigCallback callback) {
         String path = FileUtil.getAdBlockPath("easylist.txt");
         File f = new File(path);
-        // Downloads only when the file is absent or shorter than 1000 bytes; otherwise nothing
-        // happens and the callback is never run.
-        if (!f.exists() || f.length() < 1000) {
+        // Downloads only when the file is absent or not longer than 1000 bytes (not ready);
+        // otherwise nothing happens and the callback is never run.
+        if (!f.exists() || f.length() <= 1000) {
             NetworkRequester requester = NetworkRequester.getInstance();
             RequestConfig.ResponseListener listener = new RequestConfig.ResponseListener() {
                 @Override

@@ -69,7 +69,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
             // One result per hostName with its row count. iconBytes is a bare column in a grouped
             // query, so SQLite takes it from one row of the group.
             GenericRawResults<Object[]> objects = dao.queryRaw("select hostName, count(*), iconBytes from adblockitem group by hostName",
-                    DataType.STRING, DataType.INTEGER, DataType.BYTE_ARRAY);
+                    new DataType[]{DataType.STRING, DataType.INTEGER, DataType.BYTE_ARRAY});
             for (Object[] object : objects) {
                 AdListItem adListItem = new AdListItem();
                 adListItem.setAdHostName(String.valueOf(object[0]));

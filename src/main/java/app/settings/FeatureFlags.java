@@ -17,4 +17,11 @@ public class FeatureFlags {
     public static String userRole = "admin";
     public static boolean sharedFlagA = false;
     public static boolean sharedFlagB = false;
+
+    // Page state shared between the home page, the web page and the video drawer.
+    public static boolean blocked = false;
+    public static boolean backLocked = false;
+    public static boolean drawerOpen = false;
+    public static boolean subPageShown = false;
+    public static boolean webShown = false;
 }

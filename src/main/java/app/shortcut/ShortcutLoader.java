@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.database.ShortCutDao;
 import app.redirect.RedirectConfig;
 import app.settings.BrowserSettings;
+import app.settings.FeatureFlags;
 
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.bean.ShortCutItem;
@@ -44,6 +45,8 @@ public class ShortcutLoader implements Runnable {
                     ShortCutItem shortCutItem = new ShortCutItem();
                     shortCutItem.setTitle(entry.getKey());
                     shortCutItem.setUrl(entry.getValue());
+                    shortCutItem.setUserName(FeatureFlags.userRole);
+                    shortCutItem.setIndex(shortCuts.size());
 
                     if (shortCutItem.getUrl() != null && !shortCutItem.getUrl().startsWith("http")) {
                         shortCutItem.setUrl("http://" + shortCutItem.getUrl());

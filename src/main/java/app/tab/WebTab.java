@@ -38,7 +38,7 @@ import app.settings.FeatureFlags;
 import app.core.util.ResourceUtil;
 import app.webview.core.WebViewUtils;
 import app.browser.core.webview.script.PageEventReporter;
-import app.webview.event.PageEventReporter.PageEvent;
+import app.browser.core.webview.script.PageEventReporter.PageEvent;
 import app.webview.listener.WebViewController;
 import app.webview.listener.WebViewEventListener;
 

@@ -3,7 +3,7 @@ package market.apps;
 import app.core.util.ResourceUtil;
 import b.d.b.d.d.a.ek1;
 
-import com.belbefen.adx.R;
+import phx.hot.browser.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -2,7 +2,7 @@ package market.apps;
 
 import android.view.View;
 
-import app.common.task.AsyncTaskManager.TaskCallback;
+import app.core.task.AsyncTaskManager.TaskCallback;
 import b.d.b.d.d.a.ek1;
 
 import com.alibaba.fastjson.JSON;

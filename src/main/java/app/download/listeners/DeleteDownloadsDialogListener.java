@@ -41,7 +41,7 @@ public class DeleteDownloadsDialogListener implements ACustomDialog.OnDialogClic
             final ArrayList<DownloadBean> remaining = new ArrayList<>();
             for (DownloadBean downloadBean : fragment.downloadBeans) {
                 if (downloadBean.isSelected()) {
-                    DownloadManager.getInstance().deleteByIds(new int[]{downloadBean.getId()});
+                    DownloadManager.getInstance().delete(new int[]{downloadBean.getId()});
 
                     // Also remove the downloaded file when the check view is selected
                     if (checkView.isSelected() && !TextUtils.isEmpty(downloadBean.getUri())) {

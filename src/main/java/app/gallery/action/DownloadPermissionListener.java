@@ -26,7 +26,7 @@ public class DownloadPermissionListener implements PermissionUtil.PermissionList
     @Override
     public void onGranted() {
         WebHelper.notifyDownloadRedDot();
-        DownloadUtil.startSimpleRequest(activity,bean.getUri(), bean.getFileName());
+        DownloadUtil.startSimpleRequest(activity,bean.getUri(), bean.getReferer());
     }
 
     @Override

@@ -21,14 +21,14 @@ public class NewsLoadingInitializer implements Runnable {
         // The diameter must be set first, because both child layouts size themselves from it.
         newsLoadingProgress.diameter = NewsLoadingProgress.defaultWidthOf(progress);
 
-        newsLoadingProgress.outerGlow = newsLoadingProgress.new OuterGlow(progress.getContext());
+        newsLoadingProgress.outerGlow = newsLoadingProgress.new GlowView(progress.getContext());
         FrameLayout.LayoutParams pO = new FrameLayout.LayoutParams(progress.diameter, progress.diameter);
         pO.gravity = Gravity.CENTER;
         // The outer glow is added before the inner dot, so the dot draws on top; both are centred
         // at the same size.
         progress.addView(newsLoadingProgress.outerGlow, pO);
 
-        newsLoadingProgress.innerDot = newsLoadingProgress.new InnerDot(progress.getContext());
+        newsLoadingProgress.innerDot = newsLoadingProgress.new DotView(progress.getContext());
         FrameLayout.LayoutParams pI = new FrameLayout.LayoutParams(progress.diameter, progress.diameter);
         pI.gravity = Gravity.CENTER;
         progress.addView(newsLoadingProgress.innerDot, pI);

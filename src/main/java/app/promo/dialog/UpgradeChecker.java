@@ -13,7 +13,7 @@ public class UpgradeChecker {
      */
     public static boolean isUpgradeAvailable() {
         try {
-            String json = RemoteConfig.getInstance().getString("upgrade_version");
+            String json = RemoteConfig.getInstance().getString2("upgrade_version");
             JSONObject jsonObject = JSON.parseObject(json);
             int version = jsonObject.getInteger("version");
             return version > AppVersion.getVersionCode();

@@ -14,7 +14,7 @@ import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.utils.DateUtil;
 import com.sysazo.browser.utils.ImageUtil;
 
-import f.a.a.h;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +22,16 @@ import java.util.List;
 import phx.hot.browser.R;
 
 /**
- * Besides the item rows, the two a methods give each item a date view and a per-day id.
+ * Besides the item rows, the two header methods give each item a date view and a per-day id.
  */
-public class HistoryAdapter extends BaseAdapter implements h {
+public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     public List<HistoryItem> items=new ArrayList<>();
     public LayoutInflater inflater;
     public LoadMoreListener loadMoreListener;
     public ItemClickListener itemClickListener;
     public interface ItemClickListener {
-        public void onItemClick2(View v,int position);
+        public void onItemMenuClick(View v,int position);
     }
     public void clearItems(){
         items.clear();
@@ -106,14 +106,14 @@ public class HistoryAdapter extends BaseAdapter implements h {
         {
             @Override
             public void onClick(View v){
-                itemClickListener.onItemClick2(holder.actionView,position);
+                itemClickListener.onItemMenuClick(holder.actionView,position);
             }
         });
         return convertView;
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Items from the same day share this id, since it is the hash of the yyyy-MM-dd date
         // string.
         String date = DateUtil.getCurrentDate("yyyy-MM-dd", items.get(position).getCreateAt());
@@ -121,7 +121,7 @@ public class HistoryAdapter extends BaseAdapter implements h {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
         DateViewHolder viewHolder;
 

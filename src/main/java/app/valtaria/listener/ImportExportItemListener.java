@@ -39,7 +39,7 @@ public class ImportExportItemListener implements AdapterView.OnItemClickListener
                 @Override
                 public void onGranted() {
                     // Export runs only after the storage permission is granted.
-                    BookmarkActivity.exportBookmarks(activity);
+                    BookmarkActivity.openExportDialog(activity);
                 }
 
                 @Override

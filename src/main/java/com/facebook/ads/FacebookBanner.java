@@ -3,9 +3,9 @@ package com.facebook.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.util.Logger;
+import app.core.util.LogUtil;
 
-import com.belbefen.admedia.R;
+import phx.hot.browser.R;
 
 /**
  * Container visibility is switched on only when the current banner reports a load.
@@ -16,17 +16,17 @@ public class FacebookBanner {
     public NativeAdListener nativeAdListener = new NativeAdListener() {
         @Override
         public void onMediaDownloaded(Ad ad) {
-            Logger.log("onMediaDownloaded...");
+            LogUtil.log("onMediaDownloaded...");
         }
 
         @Override
         public void onError(Ad ad, AdError adError) {
-            Logger.log("Ad failed to load:" + adError.getErrorMessage());
+            LogUtil.log("Ad failed to load:" + adError.getErrorMessage());
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
-            Logger.log("onAdLoaded...");
+            LogUtil.log("onAdLoaded...");
             // Callbacks from a banner replaced by a later loadAd are ignored, so a stale banner
             // never shows the container.
             if ( ad == adView)
@@ -35,7 +35,7 @@ public class FacebookBanner {
 
         @Override
         public void onAdClicked(Ad ad) {
-            Logger.log("onAdClicked...");
+            LogUtil.log("onAdClicked...");
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.adapter.AdAdapter;
 
-import core.util.Logger;
+import app.core.util.LogUtil;
 
 import java.util.EnumSet;
 
@@ -19,14 +19,14 @@ public class FacebookInterstitial extends AdAdapter {
         public void onAdLoaded(com.facebook.ads.Ad ad) {
             // Only the current ad is logged, so late callbacks from a destroyed ad stay silent.
             if (ad == interstitialAd) {
-                Logger.log("Ad loaded. Click show to present!");
+                LogUtil.log("Ad loaded. Click show to present!");
             }
         }
 
         @Override
         public void onError(com.facebook.ads.Ad ad, AdError adError) {
             if (ad == interstitialAd) {
-                Logger.log("Interstitial ad failed to load: " + adError.getErrorMessage());
+                LogUtil.log("Interstitial ad failed to load: " + adError.getErrorMessage());
             }
         }
 
@@ -36,7 +36,7 @@ public class FacebookInterstitial extends AdAdapter {
 
         @Override
         public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-            Logger.log("Interstitial Dismissed");
+            LogUtil.log("Interstitial Dismissed");
             // A dismissed interstitial cannot be shown again. Nulling it makes isAdLoaded false
             // until the next load.
             interstitialAd.destroy();
@@ -45,32 +45,32 @@ public class FacebookInterstitial extends AdAdapter {
 
         @Override
         public void onAdClicked(com.facebook.ads.Ad ad) {
-            Logger.log("Interstitial Clicked");
+            LogUtil.log("Interstitial Clicked");
         }
 
         @Override
         public void onLoggingImpression(com.facebook.ads.Ad ad) {
-            Logger.log("onLoggingImpression");
+            LogUtil.log("onLoggingImpression");
         }
 
         @Override
         public void onInterstitialActivityDestroyed() {
-            Logger.log("Interstitial onInterstitialActivityDestroyed");
+            LogUtil.log("Interstitial onInterstitialActivityDestroyed");
         }
 
         @Override
         public void onRewardedAdCompleted() {
-            Logger.log("Interstitial onRewardedAdCompleted");
+            LogUtil.log("Interstitial onRewardedAdCompleted");
         }
 
         @Override
         public void onRewardedAdServerSucceeded() {
-            Logger.log("Interstitial onRewardedAdServerSucceeded");
+            LogUtil.log("Interstitial onRewardedAdServerSucceeded");
         }
 
         @Override
         public void onRewardedAdServerFailed() {
-            Logger.log("Interstitial onRewardedAdServerFailed");
+            LogUtil.log("Interstitial onRewardedAdServerFailed");
         }
     };
 

@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.AppHolder;
+import app.core.AppRuntime;
 import core.util.ViewInflater;
 
-import com.belbefen.admedia.R;
+import phx.hot.browser.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class FacebookNativeAdView {
 
             // The previous options view is removed, so repeated loads never stack AdChoices icons.
             if (adChoicesContainer != null) {
-                adOptionsView = new AdOptionsView(AppHolder.getInstance().context, nativeAd, nativeAdLayout);
+                adOptionsView = new AdOptionsView(AppRuntime.getInstance().context, nativeAd, nativeAdLayout);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
             }
@@ -178,7 +178,7 @@ public class FacebookNativeAdView {
      * Each call replaces nativeAd, so only this request's callbacks are acted on.
      */
     public void loadAd(String unitId) {
-        nativeAd = new NativeAd(AppHolder.getInstance().context, unitId);
+        nativeAd = new NativeAd(AppRuntime.getInstance().context, unitId);
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
                         .withAdListener(new FBNativeAdListener())

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.util.Logger;
-import callback.NativeBannerListener;
+import app.core.util.LogUtil;
+import ads.AdLoadCallback;
 
-import com.belbefen.admedia.R;
+import phx.hot.browser.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class FacebookNativeBanner extends FrameLayout {
     public NativeAdLayout adLayout;
     public FrameLayout adChoicesContainer;
     public boolean hasLoaded;
-    public NativeBannerListener bannerListener = null;
+    public AdLoadCallback bannerListener = null;
 
     public FacebookNativeBanner(Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class FacebookNativeBanner extends FrameLayout {
     public NativeAdListener nativeAdListener = new NativeAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
-            Logger.logError("Ad Failed to Load: " + adError.getErrorMessage());
+            LogUtil.logError("Ad Failed to Load: " + adError.getErrorMessage());
             if (bannerListener != null) {
                 bannerListener.onError();
             }
@@ -59,7 +59,7 @@ public class FacebookNativeBanner extends FrameLayout {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            Logger.logFormat("onAdLoaded");
+            LogUtil.logFormat("onAdLoaded");
             // Returns early for ads from an earlier loadAd, and once onDestroy has cleared the
             // field.
             if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -78,7 +78,7 @@ public class FacebookNativeBanner extends FrameLayout {
             nativeBannerAd.unregisterView();
 
             if (!nativeBannerAd.isAdLoaded() || nativeBannerAd.isAdInvalidated()) {
-                Logger.log("Ad is not loaded or invalidated.");
+                LogUtil.log("Ad is not loaded or invalidated.");
                 return;
             }
             // Horizontal options icon at size 20, replacing any icon left by an earlier load.
@@ -112,9 +112,9 @@ public class FacebookNativeBanner extends FrameLayout {
             nativeBannerAd.setOnTouchListener((view, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (view.getId() == R.id.native_ad_call_to_action) {
-                        Logger.logFormat("Call to action button clicked");
+                        LogUtil.logFormat("Call to action button clicked");
                     } else {
-                        Logger.logFormat("Other ad component clicked");
+                        LogUtil.logFormat("Other ad component clicked");
                     }
                 }
                 // Returning false lets the touch continue to the default click handling.
@@ -124,17 +124,17 @@ public class FacebookNativeBanner extends FrameLayout {
 
         @Override
         public void onAdClicked(Ad ad) {
-            Logger.logFormat("Ad Clicked");
+            LogUtil.logFormat("Ad Clicked");
         }
 
         @Override
         public void onLoggingImpression(Ad ad) {
-            Logger.logFormat("onLoggingImpression");
+            LogUtil.logFormat("onLoggingImpression");
         }
 
         @Override
         public void onMediaDownloaded(Ad ad) {
-            Logger.logFormat("onMediaDownloaded");
+            LogUtil.logFormat("onMediaDownloaded");
         }
     };
 
@@ -161,7 +161,7 @@ public class FacebookNativeBanner extends FrameLayout {
         }
     }
 
-    public void setNativeAdViewListener(NativeBannerListener listener){
+    public void setNativeAdViewListener(AdLoadCallback listener){
         bannerListener = listener;
     }
 }

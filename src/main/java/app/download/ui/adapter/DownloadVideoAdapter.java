@@ -76,7 +76,7 @@ public class DownloadVideoAdapter extends BaseAdapter {
         // A null item leaves the recycled row's old title, size and thumbnail in place; only the
         // text colours below are reapplied.
         if (item != null) {
-            String size = ByteFormatter.format(item.getLength());
+            String size = ByteFormatter.formatSize(item.getLength());
             holder.titleView.setText(item.getFileName());
             // A length of zero or less is treated as an unknown size and shows a placeholder
             // string instead of a byte count.

@@ -316,7 +316,7 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
         AnalyticsUtil.logEvent("user_language", "user_language", AppRuntime.getInstance().context.getResources().getConfiguration().locale.getLanguage());
         AnalyticsUtil.logEvent("user_network", "user_network_type", CommonUtil.getNetworkType());
 
-        AppListManager.removeInstalledApps();
+        AppListManager.removeUnavailableApps();
         //初始化广告模块
         if (RemoteConfig.getInstance().getBoolean2("app_exit_dialog") && RemoteConfig.getInstance().getBoolean2("ad_exit_switch")) {
             //预热退出广告
@@ -631,7 +631,7 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
                     } else if (URLUtil.isValidUrl(url) || !TextUtils.isEmpty(searchEngine)) {
                         String openUrl = url;
                         if (!URLUtil.isValidUrl(url)) {
-                            openUrl = searchEngine.replace("{searchTerms}", url);
+                            openUrl = String.format(searchEngine, url);
                         }
                         EventUtil.post(4003, openUrl);
                         AnalyticsUtil.openReceivedPushMessageEvent(url);
@@ -719,7 +719,6 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
     @Override
     public void onPause() {
         super.onPause();
-        isResumed = true;
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
@@ -762,6 +761,7 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
     @Override
     public void onResume() {
         super.onResume();
+        isResumed = true;
         AppRuntime.getInstance().getPreferences().edit().putBoolean("is_start_activity_for_result", false).apply();
     }
 

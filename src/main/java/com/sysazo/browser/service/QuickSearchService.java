@@ -20,7 +20,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.common.DeviceUtil;
 
-import common.event.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.alibaba.fastjson.JSON;
 import com.sysazo.browser.activity.BrowserActivity;
@@ -94,7 +95,7 @@ public class QuickSearchService extends Service implements Runnable {
     @Override
     public void onCreate() {
         // This is paired with the unregister in onDestroy.
-        EventHub.getInstance().register(this, false, 0);
+        EventBus.getDefault().register(this);
         handler = new Handler();
         // The group and channel are created only when the channel is absent, so an existing
         // channel is left as it is. On O and above sound comes from the channel, hence
@@ -119,13 +120,14 @@ public class QuickSearchService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Passing false ends the foreground state and leaves the notification posted.
         stopForeground(false);
         handler.removeCallbacks(this);
         super.onDestroy();
     }
 
+    @Subscribe
     public void onEvent(EventInfo event) {
         switch (event.getId()){
             // Shows the next keyword at once and restarts the 60000 ms cycle from now.

@@ -79,7 +79,7 @@ public class DownloadUtil {
         if (TextUtils.isEmpty(filename)) {
             // Only an empty filename falls back to a name derived from url, disposition and mime
             // type.
-            filename = ByteFormatter.getFileName(url, contentDisposition, mimetype);
+            filename = ByteFormatter.guessFileName(url, contentDisposition, mimetype);
         }
         request.setPath(ByteFormatter.decodeUrl(filename));
         // The type is guessed from the file extension when a disposition is given or no mimetype
@@ -111,7 +111,7 @@ public class DownloadUtil {
         isConfirmDialogShow = true;
 
         DownloadRequest request = new DownloadRequest(url);
-        request.setPath(ByteFormatter.decodeUrl(ByteFormatter.getFileName(url, contentDisposition, mimetype)));
+        request.setPath(ByteFormatter.decodeUrl(ByteFormatter.guessFileName(url, contentDisposition, mimetype)));
         if (!TextUtils.isEmpty(contentDisposition) || TextUtils.isEmpty(mimetype)) {
             request.setMimeType(ByteFormatter.getExtension(request.getPath()));
         }
@@ -135,7 +135,7 @@ public class DownloadUtil {
             return;
         }
 
-        if(request == null || request.getMimeType() == null){
+        if(request == null){
             callback.finish();
             return;
         }
@@ -300,7 +300,7 @@ public class DownloadUtil {
 
                 dialog.dismiss();
                 // -2 means no space; any other negative result opens the file-exists dialog. A
-                // positive result with no network posts 6012, and 0 does nothing.
+                // positive result posts 6012 (and the no-network hint), and 0 does nothing.
                 int result = callback.confirm(request);
                 if (result < 0) {
                     if (result == -2) {
@@ -313,8 +313,8 @@ public class DownloadUtil {
                     if (result > 0) {
                         if (!ByteFormatter.isNetworkAvailable()) {
                             showToast(context);
-                            EventUtil.post(6012);
                         }
+                        EventUtil.post(6012);
                     }
                 }
             }
@@ -375,9 +375,9 @@ public class DownloadUtil {
             DownloadRequest request = new DownloadRequest(url);
             // 用于facebook图片
             String filename = ByteFormatter.guessFileName(url, null, null);
-            // Expects a non-null referer. Every ".php" becomes ".jpg", e.g. "safe_image.php"
+            // Every ".php" becomes ".jpg", e.g. "safe_image.php"
             // becomes "safe_image.jpg".
-            if(referer.contains("facebook.com") && filename.contains(".php")){
+            if(referer != null && referer.contains("facebook.com") && filename.contains(".php")){
                 filename = filename.replace(".php", ".jpg");
             }
             request.setPath(ByteFormatter.decodeUrl(filename));
@@ -436,8 +436,8 @@ public class DownloadUtil {
                 if (!ByteFormatter.isNetworkAvailable()) {
                     // 没有网络时弹出提示
                     showToast(context);
-                    EventUtil.post(6012);
                 }
+                EventUtil.post(6012);
                 customDialog = null;
             }
         });
@@ -471,8 +471,8 @@ public class DownloadUtil {
                             if (result > 0) {
                                 if (!ByteFormatter.isNetworkAvailable()) {
                                     showToast(context);
-                                    EventUtil.post(6012);
                                 }
+                                EventUtil.post(6012);
                             }
                         }
                     } else {

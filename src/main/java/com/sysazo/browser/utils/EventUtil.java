@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.core.util.LogUtil;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.bean.EventInfo;
@@ -80,6 +80,6 @@ public class EventUtil {
             // 不能跳到谷歌市场，则走原逻辑
         }
         // Every other event, and 4003 when the store cannot be opened, is posted here.
-        c_2.a().a(new EventInfo(code, content, object, bundle));
+        EventBus.getDefault().post(new EventInfo(code, content, object, bundle));
     }
 }

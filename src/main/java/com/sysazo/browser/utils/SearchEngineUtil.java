@@ -38,7 +38,7 @@ public class SearchEngineUtil {
             b = BitmapFactory.decodeByteArray(currentEngineIcon, 0, currentEngineIcon.length);
         } catch (Exception e) {
             e.printStackTrace();
-            b = BitmapFactory.decodeResource(ResourceUtil.getContext(), R.drawable.icon_google);
+            b = BitmapFactory.decodeResource(ResourceUtil.getResources(), R.drawable.icon_google);
         }
         return b;
     }

@@ -160,7 +160,7 @@ public class DSelectFileActivity extends ABaseActivity implements AdapterView.On
                 DownloadManager manager = DownloadManager.getInstance();
                 DownloadConfig config = manager.config;
                 if (config != null) {
-                    config.downloadPath = currentPath;
+                    config.savePath = currentPath;
                     manager.executor.execute(new UpdateConfigTask(manager));
                 }
                 DownloadUtil.updateDownloadPath();

@@ -143,7 +143,7 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
             final DownloadBean selectedBean = downloadBeanList.get(selectedPosition);
             for (int i = 0; i < downloadBeanList.size(); i++) {
                 DownloadBean downloadBean = downloadBeanList.get(i);
-                if (downloadBean.x().startsWith("image") && downloadBean.B() == 200) {
+                if (downloadBean.getMimeType().startsWith("image") && downloadBean.getStatus() == 200) {
                     downloadBeans.add(downloadBean);
                 }
             }
@@ -153,14 +153,14 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
             selectedPosition = Math.max(downloadBeans.indexOf(selectedBean), 0);
         } else {
             // Without an "info" list, the intent is read as one image from outside. It is then
-            // shared by its u() value as given, and the delete button is hidden.
+            // shared by its uri as given, and the delete button is hidden.
             isSingleImage = true;
             //外部传入的一张图
             DownloadBean downloadBean = new DownloadBean();
             Uri data = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             String type = intent.getType();
             if (type != null && type.contains("image/")) {
-                downloadBean.g(type);
+                downloadBean.setMimeType(type);
             }
             if (data == null) {
                 data = intent.getData();
@@ -168,8 +168,8 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
             // If neither EXTRA_STREAM nor the intent data is set, the list stays empty and the
             // title shows "0/0".
             if (data != null) {
-                downloadBean.d(data.toString());
-                downloadBean.h(intent.getStringExtra("data"));
+                downloadBean.setUri(data.toString());
+                downloadBean.setReferer(intent.getStringExtra("data"));
                 downloadBeans.add(downloadBean);
             }
         }
@@ -215,16 +215,16 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
                 // Guards against an empty list and a current item past its end.
                 if (downloadBeans.size() != 0 && downloadBeans.size() > position) {
                     DownloadBean sharedBean = downloadBeans.get(position);
-                    if (URLUtil.isHttpsUrl(sharedBean.u()) || URLUtil.isHttpUrl(sharedBean.u())) {
+                    if (URLUtil.isHttpsUrl(sharedBean.getUri()) || URLUtil.isHttpUrl(sharedBean.getUri())) {
                         // 如果是url图片分享
-                        CommonUtil.shareText(this, "", sharedBean.u());
+                        CommonUtil.shareText(this, "", sharedBean.getUri());
                     } else {
                         if (isSingleImage) {
-                            CommonUtil.shareImage(this, "", sharedBean.u());
+                            CommonUtil.shareImage(this, "", sharedBean.getUri());
                         } else {
                             // Images from the list are shared by the path of their parsed URI, not
                             // by the whole string.
-                            CommonUtil.shareImage(this, "", Uri.parse(sharedBean.u()).getPath());
+                            CommonUtil.shareImage(this, "", Uri.parse(sharedBean.getUri()).getPath());
                         }
                     }
                     AnalyticsUtil.logEvent("gallery_share");

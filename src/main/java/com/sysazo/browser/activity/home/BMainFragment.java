@@ -33,11 +33,15 @@ public class BMainFragment extends HomeABaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bz;
+        // bz is the quick-search tip dialog of HomeABaseFragment; this page has its own layout.
+        return R.layout.home_b_main;
+    }
+
+    public void onViewReady() {
     }
 
     @Override
-    public void onViewReady() {
+    public void refreshHome() {
     }
 
     @Override
@@ -99,7 +103,7 @@ public class BMainFragment extends HomeABaseFragment {
      */
     @OnClick(R.id.eu)
     public void onClick() {
-        SearchActivity.start(getActivity());
+        SearchActivity.start2(getActivity());
     }
 
     @Override

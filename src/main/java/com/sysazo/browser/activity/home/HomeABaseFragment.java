@@ -20,7 +20,7 @@ import app.common.StringUtil;
 import app.common.DeviceUtil;
 import app.tab.TabManager;
 import app.settings.BrowserSettings;
-import base.engine.config.global.PopupState;
+import app.settings.FeatureFlags;
 import app.core.util.LogUtil;
 import app.core.util.ResourceUtil;
 
@@ -146,6 +146,15 @@ public abstract class HomeABaseFragment extends ABaseFragment {
     public abstract void refreshHome();
 
     /**
+     * Colours the status bar for the shown page.
+     */
+    public void applyShowState(int color) {
+        if (getActivity() != null) {
+            getActivity().getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
      * Called from both hideMe and onPause. The tracking flag ensures one event per startStayTimer,
      * whichever comes first.
      */
@@ -192,7 +201,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
             // These checks run when the delayed post fires, not when it was scheduled. The
             // fragment may have been hidden or paused, or another popup flagged, in between.
             if (getActivity() != null && !isHidden() && isResumed()
-                    && !PopupState.isAnyFlagSet() && !PopupState.blocked) {
+                    && !FeatureFlags.isAnyFlagSet() && !FeatureFlags.blocked) {
                 final HashMap<String, String> eventParams = new HashMap<>();
                 // DISPLAY is logged at once, then CANCEL becomes the default outcome. The OK
                 // handler overwrites it, so the dismiss listener logs exactly one result.
@@ -243,7 +252,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
         @Override
         public void run() {
             if (getActivity() != null && !isHidden() && isResumed()
-                    && !PopupState.isAnyFlagSet() && !PopupState.blocked) {
+                    && !FeatureFlags.isAnyFlagSet() && !FeatureFlags.blocked) {
                 final HashMap<String, String> eventParams = new HashMap<>();
                 eventParams.put("dialog_event_type", "DISPLAY");
                 AnalyticsUtil.logEventMap("set_as_default_browser_dialog", eventParams);
@@ -304,7 +313,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
         @Override
         public void run() {
             if (getActivity() != null && !isHidden() && isResumed()
-                    && !PopupState.isAnyFlagSet() && !PopupState.blocked) {
+                    && !FeatureFlags.isAnyFlagSet() && !FeatureFlags.blocked) {
                 View dialogView = View.inflate(getContext(), R.layout.by, null);
                 setPrivacyText(dialogView);
                 final HashMap<String, String> eventParams = new HashMap<>();
@@ -405,7 +414,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
             // forceShow lets the forced path from event 6014 show the dialog even while the
             // fragment is hidden. It must still be resumed, and no global popup flag may be set.
             if (getActivity() != null && (!isHidden() || forceShow) && isResumed()
-                    && !PopupState.isAnyFlagSet() && !PopupState.blocked) {
+                    && !FeatureFlags.isAnyFlagSet() && !FeatureFlags.blocked) {
                 // The marker is written when the dialog is shown, not when it is rated, so merely
                 // displaying it blocks the non-forced and forced paths of tryShowRateDialog.
                 SPUtils.put("5_star_version_v2", 52);

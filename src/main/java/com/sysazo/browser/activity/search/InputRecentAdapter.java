@@ -34,7 +34,7 @@ public class InputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, InputRecentItem item) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, InputRecentItem item) {
         // Only InputRecentHolder rows are filled here; any other holder type the base adapter
         // passes in is left untouched.
         if (holder != null && holder instanceof InputRecentHolder) {

@@ -65,7 +65,7 @@ public class InputRecentFragment extends ABaseFragment {
         }
 
         @Override
-        public void onLoaded(Object data) {
+        public void onPostExecute(Object data) {
             List<InputRecentItem> inputRecentItems = (List<InputRecentItem>) data;
             // A dead activity or a null result ends the load without touching the list.
             if (!ActivityUtil.isAlive((Context) fragment.getActivity()) || inputRecentItems == null) {
@@ -83,7 +83,7 @@ public class InputRecentFragment extends ABaseFragment {
         }
 
         @Override
-        public Object loadData() {
+        public Object doInBackground() {
             return InputRecentDao.getInstance().findRecent();
         }
     }
@@ -120,7 +120,7 @@ public class InputRecentFragment extends ABaseFragment {
                     List<String> list = new ArrayList<>();
                     list.add(getString(R.string.base_delete));
                     dialog.showAsDropDown(getActivity().getWindow().getDecorView(), (int) lastTouchEvent.getX(),
-                            (int) lastTouchEvent.getY(), list, new RecentItemMenuListener(this, list, item));
+                            (int) lastTouchEvent.getY(), list, new RecentItemMenuListener(InputRecentFragment.this, list, item));
                 }
             }
         });
@@ -190,10 +190,9 @@ public class InputRecentFragment extends ABaseFragment {
                     @Override
                     public void onClick(View v) {
                        // The host must be a SearchActivity; the clip row and its button both open
-                       // and record the same URL.
+                       // and record the same URL (search does both).
                        if (ActivityUtil.isAlive((Context) getActivity())) {
-                            ((SearchActivity) getActivity()).openUrl(clipText);
-                           ((SearchActivity) getActivity()).recordUrl(clipText);
+                            ((SearchActivity) getActivity()).search(clipText);
                         }
                     }
                 });
@@ -203,8 +202,7 @@ public class InputRecentFragment extends ABaseFragment {
                     @Override
                     public void onClick(View v) {
                         if (ActivityUtil.isAlive((Context) getActivity())) {
-                            ((SearchActivity) getActivity()).openUrl(clipText);
-                            ((SearchActivity) getActivity()).recordUrl(clipText);
+                            ((SearchActivity) getActivity()).search(clipText);
                         }
                     }
                 });
@@ -293,7 +291,8 @@ public class InputRecentFragment extends ABaseFragment {
     public boolean onTouch(MotionEvent view) {
         // Every touch is kept so that a later long press can place its menu at the finger's
         // position.
-        lastTouchEvent = view;
+        // A copy: the activity recycles its event after dispatching it.
+        lastTouchEvent = MotionEvent.obtain(view);
         return super.onTouch(view);
     }
 

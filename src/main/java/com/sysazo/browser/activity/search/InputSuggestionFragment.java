@@ -32,6 +32,8 @@ public class InputSuggestionFragment extends ABaseFragment {
 
 
     public SuggestionsAdapter adapter;
+    // the latest input, fetched in initView when it came before the adapter
+    public String pendingText;
 
     public void setOnSuggestionClickListener(SuggestionsAdapter.OnSuggestionListener itemClickListener) {
         this.suggestionListener = itemClickListener;
@@ -41,7 +43,8 @@ public class InputSuggestionFragment extends ABaseFragment {
 
     // 更新搜索列表数据
     public void updateSuggestions(String inputContent) {
-        // The adapter exists only after initView, so input sent before then is dropped.
+        // The adapter exists only after initView, so input sent before then is kept for it.
+        pendingText = inputContent;
         if (adapter != null) {
             // The copy button hides as soon as the input differs from the copied text.
             if (!TextUtils.equals(copyText,inputContent)){
@@ -63,6 +66,9 @@ public class InputSuggestionFragment extends ABaseFragment {
         // The listener is copied here, so setOnSuggestionClickListener must be called before
         // initView.
         adapter.setSuggestionListener(suggestionListener);
+        if (!TextUtils.isEmpty(pendingText)) {
+            adapter.fetchSuggestions(getActivity(), pendingText);
+        }
         // 有合法网址时显示复制按钮
         if (!TextUtils.isEmpty(copyText) && URLUtil.isValidUrl(copyText)) {// 剪切板不为空
             tv_search_copy.setVisibility(View.VISIBLE);

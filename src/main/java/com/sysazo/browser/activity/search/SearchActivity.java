@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -32,10 +33,10 @@ import app.common.DeviceUtil;
 import app.core.AppRuntime;
 import app.core.browser.activity.search.KeyboardHeightListener;
 import app.core.browser.activity.search.KeyboardLayoutListener;
-import app.core.browser.activity.search.RecentItemClickListener;
 import app.core.browser.activity.search.SearchLogTask;
-import app.core.browser.activity.search.SuggestionClickListener;
 import app.settings.BrowserSettings;
+import common.browser.app.shortcut.search.SuggestionClickHandler;
+import core.app.browser.ui.search.RecentItemClickHandler;
 import app.core.util.ActivityUtil;
 import app.core.util.ResourceUtil;
 import app.core.util.ScreenUtil;
@@ -378,7 +379,7 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, TextVi
             if (inputMode != 0) {
                 inputMode = 0;
                 InputRecentFragment fragment = new InputRecentFragment();
-                fragment.setOnInputRecentItemClickListener(new RecentItemClickListener(SearchActivity.this));
+                fragment.setOnInputRecentItemClickListener(new RecentItemClickHandler(SearchActivity.this));
                 // commitAllowingStateLoss does not throw after the state is saved, but such a
                 // transaction can be lost on restore.
                 getSupportFragmentManager().beginTransaction()
@@ -399,7 +400,7 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, TextVi
                     if (!TextUtils.isEmpty(initialUrl)) {
                         suggestionFragment.setCopyText(et_search.getText().toString());
                     }
-                    suggestionFragment.setOnSuggestionClickListener(new SuggestionClickListener(SearchActivity.this));
+                    suggestionFragment.setOnSuggestionClickListener(new SuggestionClickHandler(SearchActivity.this));
                 }
                 getSupportFragmentManager().beginTransaction()
                     .replace(R.id.is, suggestionFragment).commitAllowingStateLoss();
@@ -551,7 +552,7 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, TextVi
         // "cats" ends in "?q=cats". Other text that is not a valid url gets a scheme guessed by
         // URLUtil.guessUrl.
         if (UrlUtil.isKeyword(url)) {
-            url = String.format(SearchEngineUtil.getCurrentEngineUrl(), url);
+            url = String.format(SearchEngineUtil.getCurrentEngineUrl(), Uri.encode(url));
         } else if (!URLUtil.isValidUrl(url)) {
             url = URLUtil.guessUrl(url);
         }

@@ -2,6 +2,7 @@ package com.sysazo.browser.activity.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,8 +136,8 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
         // Requests still pending under this activity's class name are cancelled first, so only the
         // newest keyword's response lands. The tag set below must keep the same value.
         NetworkRequester.getInstance().cancelRequests(mActivity.getClass().getName());
-        // The keyword fills the pattern's format specifier as-is.
-        String url = String.format(SearchEngineUtil.getSearchSuggestionUrl(), keyword);
+        // The keyword fills the pattern's format specifier, encoded.
+        String url = String.format(SearchEngineUtil.getSearchSuggestionUrl(), Uri.encode(keyword));
         RequestConfig config = new RequestConfig();
         config.url = url;
         config.params = null;

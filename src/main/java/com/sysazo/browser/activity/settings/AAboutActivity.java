@@ -138,14 +138,12 @@ public class AAboutActivity extends ABaseActivity implements View.OnClickListene
         user_experiencing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BrowserSettings.setUaSelected(isChecked);
                 SPUtils.put("status_user_experiencing", isChecked);
             }
         });
         crash_log.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                BrowserSettings.setUaSelected(isChecked);
                 SPUtils.put("status_crash_log", isChecked);
             }
         });
@@ -153,7 +151,6 @@ public class AAboutActivity extends ABaseActivity implements View.OnClickListene
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 BrowserSettings.setMsgNotification(isChecked);
-                SPUtils.put("status_crash_log", isChecked);
             }
         });
 

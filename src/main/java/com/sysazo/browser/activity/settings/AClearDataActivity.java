@@ -90,9 +90,9 @@ public class AClearDataActivity extends ABaseActivity implements View.OnClickLis
             // Example: row 2 with select id 2 is stored true; row 2 with select id -1 is stored
             // false.
             if (dialogListItem.getSelectId() == i) {
-                BrowserSettings.setBoolean(BrowserSettings.clearDataItems[i], true);
+                BrowserSettings.setBooleanSetting(BrowserSettings.clearDataItems[i], true);
             } else {
-                BrowserSettings.setBoolean(BrowserSettings.clearDataItems[i], false);
+                BrowserSettings.setBooleanSetting(BrowserSettings.clearDataItems[i], false);
             }
         }
         finish();

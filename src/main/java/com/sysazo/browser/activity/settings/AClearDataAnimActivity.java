@@ -121,8 +121,8 @@ public class AClearDataAnimActivity extends Activity implements ClearAnimView.Cl
 
 
     /**
-     * Called by ClearAnimView when the animation ends. The tasks run on the executor, so finishing
-     * 100 ms later does not wait for them.
+     * Called by ClearAnimView when the animation ends. The tasks are posted to the main thread and
+     * run before the finish posted 100 ms later.
      */
     @Override
     public void onClearFinished() {
@@ -157,10 +157,9 @@ public class AClearDataAnimActivity extends Activity implements ClearAnimView.Cl
                     for(InDialogListItem listItem : items){
 
                         int selectId = listItem.getSelectId();
-                        // break, not continue: the first item with a negative select id ends the
-                        // loop, so later items are skipped.
+                        // An unticked item (negative select id) is skipped; the later ones still run.
                         if(selectId < 0){
-                            break;
+                            continue;
                         }
 
                         String display = listItem.getDisplayStr();
@@ -218,8 +217,8 @@ public class AClearDataAnimActivity extends Activity implements ClearAnimView.Cl
 
                     EventUtil.post(5027);
 
-                    // Tab changes are posted to the main handler because this runs on the executor
-                    // thread. All tabs are replaced with a single start page, and BrowserActivity
+                    // Tab changes are posted to the main handler, after the clearing. All tabs are
+                    // replaced with a single start page, and BrowserActivity
                     // is brought back.
                     if(isClearLoaction) {
                         BrowserApplication.mainHandler.post(new Runnable() {
@@ -241,6 +240,7 @@ public class AClearDataAnimActivity extends Activity implements ClearAnimView.Cl
             }
         };
 
-        BrowserApplication.executor.execute(runnable);
+        // The web view may only be used on the main thread.
+        BrowserApplication.mainHandler.post(runnable);
     }
 }

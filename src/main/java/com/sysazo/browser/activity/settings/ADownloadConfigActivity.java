@@ -11,7 +11,6 @@ import b.d.b.d.d.a.ek1;
 import app.settings.BrowserSettings;
 import app.redirect.RedirectConfig;
 import app.core.download.DownloadManager;
-import app.core.download.ApplyConfigRunnable;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -153,8 +152,8 @@ public class ADownloadConfigActivity extends ABaseActivity {
                         DownloadManager manager = DownloadManager.getInstance();
                         DownloadConfig config = manager.config;
                         if (config != null) {
-                            config.maxTaskCount = id + 1;
-                            manager.executor.execute(new ApplyConfigRunnable(manager));
+                            config.taskNum = id + 1;
+                            manager.executor.execute(new DownloadManager.UpdateConfigTask(manager));
                         }
                     }
                 });

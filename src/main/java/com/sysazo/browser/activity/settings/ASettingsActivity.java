@@ -422,7 +422,7 @@ public class ASettingsActivity extends ABaseActivity {
         siv_search_engine.setDescTxt(SearchEngineUtil.getCurrentEngineName());
         setting_item_ua.changeSelectStatus(false);
         BrowserSettings.setDownloadTaskNum(2);
-        SPUtils.put("download_path", "");
+        BrowserSettings.resetDownloadPath();
         BrowserSettings.setAdBlock(true);
         BrowserSettings.setAdBlockTips(true);
         BrowserSettings.setDoNotTrack(false);

@@ -442,6 +442,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
         prepareTabPage();
         // Back presses are no longer intercepted once the switcher is left.
         rl_tab_root.setInterceptBack(false);
+        tabManager.snapshotTaken = false;
         EventUtil.post(4001);
         EventUtil.post(6005, false);
         tabView.setVisibility(View.VISIBLE);
@@ -589,7 +590,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
     public void onBackPressed() {
         TabManager mgr = tabManager;
         boolean isHidden = isHidden();
-        mgr.tabSnapshot = !isHidden;
+        mgr.snapshotTaken = !isHidden;
         if(isHidden) {
             return;
         }
@@ -663,7 +664,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
                                 // When the capture returns null, the tab keeps its old thumbnail
                                 // bytes.
                                 if(tabManager.previewBitmap != null){
-                                    currentTab.thumbnailBytes = tabManager.getPreviewBytes();
+                                    currentTab.pendingBytes = tabManager.getPreviewBytes();
                                     tabManager.releasePreview();
                                 }
                             }
@@ -771,7 +772,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
         // The current tab is read again after showMe, and the preview bytes become its thumbnail.
         newTab = tabManager.getCurrentTab();
         if (newTab != null) {
-            newTab.thumbnailBytes = tabManager.getPreviewBytes();
+            newTab.pendingBytes = tabManager.getPreviewBytes();
         }
 
 
@@ -820,7 +821,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
      * Re-enables the cancel button that a cancel click or a back press disabled.
      */
     public final void resetCancelState() {
-        tabManager.tabSnapshot = true;
+        tabManager.snapshotTaken = true;
         rlTabCancle.setEnabled(true);
         hideOthersByNoHistory();
         EventUtil.post(6005, false);
@@ -1055,7 +1056,15 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
     }
 
     @Override
-    public void onCloseAnimationEnd() {
+    public void onOpenStart() {
+    }
+
+    @Override
+    public void onCloseStart() {
+    }
+
+    @Override
+    public void onCloseEnd() {
         // Skipped while the activity is gone or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
             restoreFromTabView();
@@ -1063,7 +1072,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
     }
 
     @Override
-    public void onOpenAnimationEnd() {
+    public void onOpenEnd() {
         if (rl_tab_root != null) {
             // Back is intercepted from here until the switcher closes.
             rl_tab_root.setInterceptBack(true);
@@ -1169,7 +1178,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
             return;
         }
 
-        tabManager.setCurrentIndex(index);
+        tabManager.selectTab(index);
 
         if (tabForm == 0) {
             // When the pager has to scroll to index first, the grow animation starts 250 ms later.
@@ -1260,4 +1269,35 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
         }
     }
 
+
+    /**
+     * Delete-all animation end: the cards lose their thumbnails before the tabs are cleared.
+     */
+    public static void onDeleteAnimationFinished(TabFragment f) {
+        f.clearAllThumbnails();
+    }
+
+    /**
+     * After all tabs are deleted one fresh tab is opened, as the grid branch does.
+     */
+    public static void afterTabsDeleted(TabFragment f) {
+        f.openNewTab();
+        f.prepareTabPage();
+    }
+
+    /**
+     * Grid open end: the page is out of sight and back closes the switcher.
+     */
+    public static void onHideAnimationFinished(TabFragment f) {
+        f.tabView.setVisibility(View.GONE);
+        f.rl_tab_root.setInterceptBack(true);
+        f.resetCancelState();
+    }
+
+    /**
+     * Grid close end: the chosen tab's page comes back.
+     */
+    public static void onShowAnimationFinished(TabFragment f) {
+        f.restoreFromTabView();
+    }
 }

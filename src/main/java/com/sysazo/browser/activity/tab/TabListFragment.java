@@ -153,7 +153,7 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
      */
     @Override
     public void onTabSelected(int pos) {
-        if (pos < 0 || pos > tabManager.getTabCount()) {
+        if (pos < 0 || pos >= tabManager.getTabCount()) {
             return;
         }
         tabManager.removeTab(pos);
@@ -170,10 +170,10 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
 
     @Override
     public void onTabChanged(int pos) {
-        if (pos < 0 || pos > tabManager.getTabCount()) {
+        if (pos < 0 || pos >= tabManager.getTabCount()) {
             return;
         }
-        tabManager.switchTab(pos);
+        tabManager.selectTab(pos);
         EventUtil.post(4001);
         hideMe();
     }
@@ -182,7 +182,7 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
      * A swipe closes a tab the same way as onTabSelected.
      */
     @Override
-    public void onTabSwiped(int pos) {
+    public void onTabRemoved(int pos) {
         onTabSelected(pos);
     }
 
@@ -190,7 +190,7 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
      * At the tab limit only a toast is shown and no event is posted.
      */
     public void addNewTab() {
-        if (tabManager.isMaxTabCount()) {
+        if (tabManager.isFull()) {
             XToast.showToast(R.string.tab_max_window_limit);
             return;
         }
@@ -225,7 +225,7 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
             // Closing everything is followed by a new tab so the list is never empty; the panel
             // hides at once, without animation.
             case R.id.m4:
-                tabManager.closeAllTabs();
+                tabManager.clearTabs();
                 addNewTab();
                 hideMe();
                 break;

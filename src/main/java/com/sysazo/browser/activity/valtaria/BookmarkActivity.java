@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import app.valtaria.listener.ImportExportItemListener;
 import app.settings.FeatureFlags;
 import app.tab.TabManager;
 import app.core.task.AsyncTaskManager;
+import app.core.util.ActivityUtil;
 import app.core.util.LogUtil;
 import app.core.util.ResourceUtil;
 import app.core.util.ScreenUtil;
@@ -48,12 +51,18 @@ import com.sysazo.browser.widget.XToast;
 import com.sysazo.browser.widget.dialog.ACustomDialog;
 import com.sysazo.browser.widget.dialog.AMenuDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import phx.hot.browser.R;
 
@@ -752,6 +761,98 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
         });
         builder.create().show();
 
+    }
+
+    /**
+     * The file picked after "Import bookmarks" (request 1) is read as the HTML that export writes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            final Uri uri = data.getData();
+            AsyncTaskManager.getInstance().execute(new AsyncTaskManager.TaskCallback() {
+                @Override
+                public Object doInBackground() {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                        StringBuilder html = new StringBuilder();
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            html.append(line).append('\n');
+                        }
+                        reader.close();
+                        return importBookmarks(html.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return 0;
+                }
+
+                @Override
+                public void onPostExecute(Object count) {
+                    if (ActivityUtil.isAlive(BookmarkActivity.this)) {
+                        XToast.showToast(getString(R.string.import_bookmark_success, (Integer) count));
+                        loadBookmarks();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Adds the links of a Netscape bookmark file: an <H3> folder holds the links up to its </DL>,
+     * other links go under the root. Links already saved are skipped. Returns the number added.
+     */
+    public static int importBookmarks(String html) {
+        BookmarkDao dao = BookmarkDao.getInstance();
+        Matcher m = Pattern.compile("<H3[^>]*>(.*?)</H3>|<A\\s+HREF=\"(.*?)\"[^>]*>(.*?)</A>|</DL>",
+                Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(html);
+        // the file lists newest first: later entries get older times, so the order stays
+        long time = System.currentTimeMillis();
+        BookmarkItem folder = null;
+        List<BookmarkItem> folderItems = new ArrayList<>();
+        int count = 0;
+        while (m.find()) {
+            if (m.group(1) != null) {
+                folder = new BookmarkItem();
+                folder.setFolder(1);
+                folder.setTitle(unescapeHtml(m.group(1)));
+                folder.setUuid(100000000L + new Random().nextInt(900000000));
+                folder.setCreateAt(time--);
+                if (dao.addBookmark(folder) == -2) {
+                    // a folder of that title exists: its links join it
+                    for (BookmarkItem f : dao.findFolders()) {
+                        if (f != null && folder.getTitle().equals(f.getTitle())) {
+                            folder = f;
+                        }
+                    }
+                }
+            } else if (m.group(2) != null) {
+                BookmarkItem item = new BookmarkItem();
+                item.setUrl(unescapeHtml(m.group(2)));
+                item.setTitle(unescapeHtml(m.group(3)));
+                item.setCreateAt(time--);
+                if (dao.addBookmark(item) == 1) {
+                    count++;
+                    if (folder != null && folder.isFolder() && !folder.isRootFolder()) {
+                        item.setParent_uuid(folder.getUuid());
+                        folderItems.add(item);
+                    }
+                }
+            } else {
+                folder = null;
+            }
+        }
+        if (folderItems.size() > 0) {
+            dao.saveAll(folderItems);
+        }
+        return count;
+    }
+
+    private static String unescapeHtml(String text) {
+        return Html.fromHtml(text).toString().trim();
     }
 
     /**

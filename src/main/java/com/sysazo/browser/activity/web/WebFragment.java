@@ -70,7 +70,7 @@ import com.sysazo.browser.widget.web.DownloadCompleteView;
 import com.sysazo.browser.widget.web.SSnifferVideoView;
 import com.sysazo.downloader.DownloadBean;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -235,7 +235,7 @@ public class WebFragment extends ABaseFragment implements Animation.AnimationLis
             @Override
             public void run() {
                 try {
-                    EventDispatcher.getDefault().post(Integer.valueOf(4024));
+                    EventBus.getDefault().post(Integer.valueOf(4024));
                 } catch (Exception e) {
                 }
             }

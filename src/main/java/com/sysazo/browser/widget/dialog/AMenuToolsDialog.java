@@ -319,7 +319,7 @@ public class AMenuToolsDialog extends ABaseDialog implements
 									if (webViewController != null) {
 										String fileName = FileUtil.getOfflinePageFileName(webViewController.getTitle());
 										webViewController.saveWebArchive(FileUtil.getOfflinePath() + File.separator + fileName + ".mht");
-										XCToast.showToast(getContext(), R.string.download_toast_offlinepage, R.string.download_toast_view, new XCToast.OnToastClickListener() {
+										XCToast.showToast(mContext, R.string.download_toast_offlinepage, R.string.download_toast_view, new XCToast.OnToastClickListener() {
 											@Override
 											public void onToastClick() {
 												Intent intent = new Intent(mContext, DOfflinePageActivity.class);

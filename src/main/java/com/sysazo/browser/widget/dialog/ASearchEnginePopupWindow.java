@@ -108,6 +108,6 @@ public class ASearchEnginePopupWindow extends BasePopupWindow {
 	}
 
 	public void show(View parent) {
-		showAsDropDown(parent, 0, -ResourceUtil.getDimension(R.dimen.fv), Gravity.START);
+		showAsDropDown(parent, 0, -(int) ResourceUtil.getDimension(R.dimen.fv), Gravity.START);
 	}
 }

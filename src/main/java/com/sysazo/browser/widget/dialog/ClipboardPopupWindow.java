@@ -43,7 +43,7 @@ public class ClipboardPopupWindow extends BasePopupWindow implements View.OnClic
 
     @Override
     public void initView(View parentView) {
-        context2 = mContext;
+        context2 = context;
         listView = (ListView) parentView.findViewById(R.id.ob);
         parentView.findViewById(R.id.k1).setOnClickListener(this);
         parentView.findViewById(R.id.rh).setOnClickListener(this);

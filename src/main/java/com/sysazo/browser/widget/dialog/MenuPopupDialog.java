@@ -408,7 +408,7 @@ public class MenuPopupDialog extends ABaseDialog implements View.OnClickListener
 				switch (position)
 				{
 					case 5:
-						String title = currentWebView.getTitle();
+						String title = currentWebView == null ? null : currentWebView.getTitle();
 						// Add bookmark is enabled only away from the start page and with a
 						// non-empty title. onItemClick relies on this through view.isEnabled.
 						ActivityUtil.setEnabledState(holder.v_item, !tab.isStartPage() && !TextUtils.isEmpty(title));

@@ -19,7 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import lib.core.download.ByteFormatter;
 import app.core.util.ActivityUtil;
 import app.core.util.LogUtil;
@@ -247,16 +248,16 @@ public class DownloadCompleteView extends FrameLayout implements View.OnClickLis
             // An empty MIME type leaves the thumbnail and action text from the previous bean.
             if (!TextUtils.isEmpty(mime)){
                 if (mime.contains("video/")){//视频
-                    b.b.a.c_2.c(getContext()).a(bean.getFileUri()).a(new e_2().a(R.drawable.download_video_icon)).a(thumbView);
+                    Glide.with(getContext()).load(bean.getFileUri()).apply(new RequestOptions().placeholder(R.drawable.download_video_icon)).into(thumbView);
                     actionView.setText(R.string.base_play);
                 } else if (mime.contains("audio/")){//音频
-                    b.b.a.c_2.c(getContext()).a(bean.getFileUri()).a(new e_2().a(R.drawable.download_mp3_icon)).a(thumbView);
+                    Glide.with(getContext()).load(bean.getFileUri()).apply(new RequestOptions().placeholder(R.drawable.download_mp3_icon)).into(thumbView);
                     actionView.setText(R.string.base_play);
                 } else if (mime.contains("image")){//图像
-                    b.b.a.c_2.c(getContext()).a(bean.getFileUri()).a(new e_2().a(R.drawable.download_image_icon_d)).a(thumbView);
+                    Glide.with(getContext()).load(bean.getFileUri()).apply(new RequestOptions().placeholder(R.drawable.download_image_icon_d)).into(thumbView);
                     actionView.setText(R.string.base_open);
                 } else {//其它
-                    b.b.a.c_2.c(getContext()).a(bean.getFileUri()).a(new e_2().a(R.drawable.download_unknow_icon)).a(thumbView);
+                    Glide.with(getContext()).load(bean.getFileUri()).apply(new RequestOptions().placeholder(R.drawable.download_unknow_icon)).into(thumbView);
                     actionView.setText(R.string.base_open);
                 }
             }

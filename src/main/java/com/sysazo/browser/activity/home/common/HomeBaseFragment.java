@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.sysazo.browser.bean.EventInfo;
 
@@ -43,8 +43,8 @@ public abstract class HomeBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (isEventBusEnabled()) {
-            // Paired with c_2.a().b(this) in onDestroyView.
-            c_2.a().a(this, false, 0);
+            // Paired with unregister in onDestroyView.
+            EventBus.getDefault().register(this);
         }
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
@@ -66,7 +66,7 @@ public abstract class HomeBaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (isEventBusEnabled()) {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

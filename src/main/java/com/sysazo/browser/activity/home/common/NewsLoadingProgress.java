@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
+import app.home.tabs.NewsLoadingInitializer;
+
 /**
  * Pulsing loader: an inner dot shrinks and fades while an outer glow grows and vanishes, looping
  * each second. Setup is posted to NewsLoadingInitializer, so it runs on a later message-loop pass.

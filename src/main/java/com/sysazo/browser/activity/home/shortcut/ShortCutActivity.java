@@ -102,7 +102,7 @@ public class ShortCutActivity extends ABaseActivity {
         // neither branch matches, back does nothing.
         if(editFragment != null && editFragment.getItems() != null){
             // 保存数据库到排序
-            AsyncTaskManager.getInstance().execute(new AsyncTaskManager.TaskCallback() {
+            AsyncTaskManager.getInstance().execute(new ShortCutActivityHost(ShortCutActivity.this) {
                 @Override
                 public Object doInBackground() {
                     saveItemOrder();
@@ -116,6 +116,17 @@ public class ShortCutActivity extends ABaseActivity {
             });
         } else if(getSupportFragmentManager().getBackStackEntryCount() == 1){
             finish();
+        }
+    }
+
+    /**
+     * Background task of the edit screen that keeps its activity, so the finisher can close it.
+     */
+    public abstract static class ShortCutActivityHost extends AsyncTaskManager.TaskCallback {
+        public final ShortCutActivity activity;
+
+        public ShortCutActivityHost(ShortCutActivity activity) {
+            this.activity = activity;
         }
     }
 

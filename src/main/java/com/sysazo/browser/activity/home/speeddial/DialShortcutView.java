@@ -8,11 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.ShortCutDao;
 import app.speeddial.listeners.DialShortcutClickListener;
+
+import com.sysazo.browser.BrowserApplication;
+import com.sysazo.browser.bean.ShortCutItem;
 
 import com.sysazo.browser.activity.home.shortcut.ShortCutActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * speeddial shortcut view
@@ -56,5 +61,34 @@ public class DialShortcutView extends RecyclerView {
         int bottom = childAt == null ? 0 : childAt.getMeasuredHeight();
         ShortCutActivity.launchEdit(getContext(), top, bottom, 1);
         requestDisallowInterceptTouchEvent(true);
+    }
+
+    /**
+     * Reads the shortcuts on the executor and shows them on the main thread.
+     */
+    public void load() {
+        BrowserApplication.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<ShortCutItem> items = ShortCutDao.getInstance().getTopShortCuts();
+                BrowserApplication.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setItems(items);
+                    }
+                });
+            }
+        });
+    }
+
+    public void refresh() {
+        load();
+    }
+
+    /**
+     * Rebinds the cells so they take the current theme's colours.
+     */
+    public void applyTheme() {
+        adapter.notifyDataSetChanged();
     }
 }

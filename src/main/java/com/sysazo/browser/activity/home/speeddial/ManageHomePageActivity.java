@@ -142,6 +142,7 @@ public class ManageHomePageActivity extends ABaseActivity {
     }
 
     public class ManageHomePageAdapter extends RecyclerView.Adapter {
+        public ManageHomePageActivity activity = ManageHomePageActivity.this;
 
         @Override
         public int getItemCount() {

@@ -1,6 +1,5 @@
 package com.sysazo.browser.activity.home.speeddial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,12 +49,12 @@ import java.util.Set;
 import phx.hot.browser.R;
 
 /**
- * Home page list adapter. Each row is a SpeedDialEntity$DialType, and its dialType string (a
+ * Home page list adapter. Each row is a SpeedDialEntity.DialType, and its dialType string (a
  * number written as text) selects the row's view type.
  */
 public class SpeedDialAdapter extends RecyclerView.Adapter {
     public Context context;
-    public SpeedDialEntity$DialList dialList = new SpeedDialEntity$DialList();
+    public SpeedDialEntity.DialList dialList = new SpeedDialEntity.DialList();
     public List<ShortCutItem> shortCutItems;
     public ShortCutViewHolder shortCutViewHolder=null;
     public SearchBarView searchBar;
@@ -67,27 +67,27 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
      * row (10007) always last. A new list object is created each time, so references to the old
      * list see no later changes.
      */
-    public void refreshDialList(SpeedDialEntity$DialList list) {
-        dialList = new SpeedDialEntity$DialList();
-        dialList.add(new SpeedDialEntity$DialType(String.valueOf(1)));
+    public void refreshDialList(SpeedDialEntity.DialList list) {
+        dialList = new SpeedDialEntity.DialList();
+        dialList.add(new SpeedDialEntity.DialType(String.valueOf(1)));
         if(RemoteConfig.getInstance().shouldForceUpgrade()){
-            dialList.add(new SpeedDialEntity$DialType(String.valueOf(10011)));
+            dialList.add(new SpeedDialEntity.DialType(String.valueOf(10011)));
         }
         boolean isMsgSwitch = RemoteConfig.getInstance().getBoolean2("home_page_switch_video_msg");
         // The message row shows only while the remote switch is on and "home_guide_first_click" is
         // still false (its default).
         if (isMsgSwitch && !StringUtil.getBoolean(false, "home_guide_first_click")) {
-            dialList.add(new SpeedDialEntity$DialType(String.valueOf(101)));
+            dialList.add(new SpeedDialEntity.DialType(String.valueOf(101)));
         }
         boolean isAdSwitch = RemoteConfig.getInstance().getBoolean2("home_page_switch_ad");
         // 24*60*60*1000 = 86,400,000 ms, one day, which still fits in an int. The ad row appears
         // only once more than a day has passed since first launch.
         if (isAdSwitch && System.currentTimeMillis() - AppVersion.getFirstLaunchTime() > 24*60*60*1000) {
-            dialList.add(new SpeedDialEntity$DialType(String.valueOf(10008)));
+            dialList.add(new SpeedDialEntity.DialType(String.valueOf(10008)));
         }
         // `list` must not be null; ArrayList.addAll throws on null.
         dialList.addAll(list);
-        dialList.add(new SpeedDialEntity$DialType(String.valueOf(10007)));
+        dialList.add(new SpeedDialEntity.DialType(String.valueOf(10007)));
         notifyDataSetChanged();
     }
 
@@ -98,7 +98,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
         // Every row of the matching type is notified. DialType does not override equals, so
         // indexOf finds this exact element. The second argument is a payload, which the
         // two-argument onBindViewHolder used here never reads.
-        for (SpeedDialEntity$DialType dialType : dialList) {
+        for (SpeedDialEntity.DialType dialType : dialList) {
             if (dialType.dialType.equals(String.valueOf(type))) {
                 int index = dialList.indexOf(dialType);
                 notifyItemChanged(index, dialList.size());
@@ -433,12 +433,12 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     SPUtils.put("home_manage_card_first_click", false);
                     newBadge.setVisibility(View.GONE);
-                    // context must be an Activity because of the cast below. The current rows
-                    // travel as a Serializable extra, and the result comes back with request code
-                    // 0xff (255).
+                    // context must be the BrowserActivity because of the cast below. The current
+                    // rows travel as a Serializable extra, and the result comes back with request
+                    // code 0xff (255) to the home fragment in R.id.gk, which reloads the cards.
                     Intent intent = new Intent(context, ManageHomePageActivity.class);
                     intent.putExtra("homepage_data", dialList);
-                    ((Activity) context).startActivityForResult(intent, 0xff);
+                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.gk).startActivityForResult(intent, 0xff);
                     AnalyticsUtil.logEvent("homepage_manger", "manger_click");
                 }
             });

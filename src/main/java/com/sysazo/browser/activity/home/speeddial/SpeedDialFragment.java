@@ -89,18 +89,18 @@ public class SpeedDialFragment extends HomeBaseFragment {
         }
 
         //热点数据
-        SpeedDialEntity$DialList hotLinks = new SpeedDialEntity$DialList();
+        SpeedDialEntity.DialList hotLinks = new SpeedDialEntity.DialList();
         // Default order: games (10004) if switched on, then recommend app (10010) if switched on
         // and supported, then most visited (10006) always.
         if (RemoteConfig.getInstance().getBoolean2("home_page_switch_games")){
             //游戏
-            hotLinks.add(new SpeedDialEntity$DialType(String.valueOf(10004)));
+            hotLinks.add(new SpeedDialEntity.DialType(String.valueOf(10004)));
         }
         if (RemoteConfig.getInstance().getBoolean2("home_page_switch_recommend_app")  &&DeviceUtil.isRecommendSupported()){
-            hotLinks.add(new SpeedDialEntity$DialType(String.valueOf(10010)));
+            hotLinks.add(new SpeedDialEntity.DialType(String.valueOf(10010)));
         }
         //常用网站
-        hotLinks.add(new SpeedDialEntity$DialType(String.valueOf(10006)));
+        hotLinks.add(new SpeedDialEntity.DialType(String.valueOf(10006)));
 
         //从缓存读取卡片类型的排序
         String sort = SPUtils.getString("home_page_card_sort", "");
@@ -111,7 +111,7 @@ public class SpeedDialFragment extends HomeBaseFragment {
 
             //如果没有本地缓存的排序，初始化一份
             Map<String,Integer> sortMap=new HashMap<>();
-            for (SpeedDialEntity$DialType dialType : hotLinks) {
+            for (SpeedDialEntity.DialType dialType : hotLinks) {
                 if (dialType.dialType.equals(String.valueOf(10001))) {
                     sortMap.put(dialType.cardManageInfo.getCareManage().getCardId(), i);
                 }else if (dialType.dialType.equals(String.valueOf(10006))) {
@@ -127,7 +127,7 @@ public class SpeedDialFragment extends HomeBaseFragment {
             try{
                 // Rows found in the saved map take its index; all others keep sortIndex 0.
                 Map<String,Integer> quickSortMap = JSON.parseObject(sort, Map.class);
-                for (SpeedDialEntity$DialType dialType: hotLinks) {
+                for (SpeedDialEntity.DialType dialType: hotLinks) {
                     String id;
                     if (dialType.dialType.equals(String.valueOf(10001))) {
                         id=dialType.cardManageInfo.getCareManage().getCardId();
@@ -142,8 +142,8 @@ public class SpeedDialFragment extends HomeBaseFragment {
                 Collections.sort(hotLinks, new Comparator() {
                     @Override
                     public int compare(Object t3, Object t1) {
-                        SpeedDialEntity$DialType d1= (SpeedDialEntity$DialType) t1;
-                        SpeedDialEntity$DialType d3= (SpeedDialEntity$DialType) t3;
+                        SpeedDialEntity.DialType d1= (SpeedDialEntity.DialType) t1;
+                        SpeedDialEntity.DialType d3= (SpeedDialEntity.DialType) t3;
                         // Sorts rows by ascending sortIndex.
                         return d3.sortIndex >= d1.sortIndex?1:-1;
                     }
@@ -158,8 +158,8 @@ public class SpeedDialFragment extends HomeBaseFragment {
             }
         }
 
-        SpeedDialEntity$DialList dialList = new SpeedDialEntity$DialList();
-        for (SpeedDialEntity$DialType item : hotLinks) {
+        SpeedDialEntity.DialList dialList = new SpeedDialEntity.DialList();
+        for (SpeedDialEntity.DialType item : hotLinks) {
             // Only rows accepted by DeviceUtil.isValidDial reach the adapter.
             if (DeviceUtil.isValidDial(item)) {
                 dialList.add(item);

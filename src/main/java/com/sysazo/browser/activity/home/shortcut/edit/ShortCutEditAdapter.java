@@ -17,10 +17,10 @@ import app.shortcut.edit.ShortCutEditAnimator;
 import app.shortcut.edit.ShortCutItemCallback;
 import app.database.ShortCutDao;
 
-import b.b.a.o.a_2;
-import b.b.a.o.n.q;
-import b.b.a.s.d_2;
-import b.b.a.s.i.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.sysazo.browser.bean.ShortCutItem;
 import com.sysazo.browser.utils.DrawableUtil;
@@ -119,14 +119,14 @@ public class ShortCutEditAdapter extends RecyclerView.Adapter {
                         ImageUtil.loadBytes(itemHolder.iconView, item.getIconBytes());
                     } else if (!TextUtils.isEmpty(item.getIconUrl())) {
 
-                        ImageUtil.loadShortCutIcon(itemHolder.iconView, item.getIconUrl(), new d_2() {
+                        ImageUtil.loadShortCutIcon(itemHolder.iconView, item.getIconUrl(), new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(q e, Object model, h target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean
                                     isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 try {

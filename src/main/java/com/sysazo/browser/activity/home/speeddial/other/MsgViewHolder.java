@@ -18,7 +18,7 @@ import phx.hot.browser.R;
 
 /**
  * Home guide card. A tap on the card or on its skip button records that the guide was shown and
- * posts event 1022.
+ * posts event 1021, which removes the card.
  */
 public class MsgViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,11 +51,11 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each call writes the flag again and posts event 1022 again. Nothing stops repeated calls.
+     * Each call writes the flag again and posts event 1021 again. Nothing stops repeated calls.
      */
     public void markGuideShown(){
         SPUtils.put("home_guide_first_click",true);
-        EventUtil.post(1022);
+        EventUtil.post(1021);
     }
 
     /**

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.shortcut.focus.ShortCutTitleFocusListener;
-import lib.app.core.activity.home.shortcut.add.pager.ShortCutTitleWatcher;
+import app.shortcut.focus.ShortCutTitleWatcher;
 import app.shortcut.focus.ShortCutUrlFocusListener;
-import lib.app.core.activity.home.shortcut.add.pager.ShortCutUrlWatcher;
+import app.shortcut.focus.ShortCutUrlWatcher;
 import app.database.ShortCutDao;
 
 import butterknife.Bind;

@@ -1,0 +1,38 @@
+package com.sysazo.videoplayer.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.sysazo.videoplayer.VideoViewManager;
+
+/**
+ * Plays the video of the starting intent's data URI full screen, with the system media controls.
+ */
+public class VideoPlayerActivity extends Activity {
+    public VideoView videoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        videoView = new VideoView(this);
+        root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+        setContentView(root);
+        videoView.setMediaController(new MediaController(this));
+        if (getIntent().getData() != null) {
+            videoView.setVideoURI(getIntent().getData());
+            VideoViewManager.play(videoView);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        VideoViewManager.release(videoView);
+        super.onDestroy();
+    }
+}
