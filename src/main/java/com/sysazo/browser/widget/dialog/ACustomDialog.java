@@ -123,6 +123,9 @@ public class ACustomDialog extends Dialog {
                 }
             });
         }
+        if (builder.gravity != 0) {
+            getWindow().setGravity(builder.gravity);
+        }
         if (builder.margin >= 0) {
             getWindow().setLayout(builder.context.getResources().getDisplayMetrics().widthPixels - 2 * builder.margin,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -221,6 +224,7 @@ public class ACustomDialog extends Dialog {
         public int margin = -1;
         public Integer buttonContainerVisible;
         public boolean scrollSupport;
+        public int gravity;
 
         public Builder(Context context) {
             this.context = context;
@@ -322,6 +326,11 @@ public class ACustomDialog extends Dialog {
 
         public Builder setButtonContainerVisible(int visibility) {
             this.buttonContainerVisible = visibility;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
             return this;
         }
 

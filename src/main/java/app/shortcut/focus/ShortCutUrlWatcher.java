@@ -1,0 +1,38 @@
+package app.shortcut.focus;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.sysazo.browser.activity.home.shortcut.add.pager.ShortCutCustomFragment;
+
+/**
+ * Shows the clear-URL button while the website field has focus and holds text.
+ */
+public class ShortCutUrlWatcher implements TextWatcher {
+    public final ShortCutCustomFragment fragment;
+
+    public ShortCutUrlWatcher(ShortCutCustomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (fragment.short_cut_del_url != null) {
+            if (fragment.et_website.hasFocus() && !TextUtils.isEmpty(s)) {
+                fragment.short_cut_del_url.setVisibility(View.VISIBLE);
+            } else {
+                fragment.short_cut_del_url.setVisibility(View.GONE);
+            }
+        }
+    }
+}

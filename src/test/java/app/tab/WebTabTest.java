@@ -1,0 +1,148 @@
+package app.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sysazo.browser.bean.HistoryItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.browser.core.webview.script.PageEventReporter;
+import app.core.AppRuntime;
+import app.database.AdBlockDao;
+import app.database.DatabaseHelper;
+import app.database.HistoryDao;
+import app.settings.BrowserSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebTabTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
+        TabManager.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        BrowserSettings.setIncognito(false);
+        DatabaseHelper.getInstance().close();
+        HistoryDao.instance = null;
+        AdBlockDao.instance = null;
+        TabManager.instance = null;
+    }
+
+    private WebView open(String url) {
+        TabManager.getInstance(activity).addTab(url);
+        WebView engine = TabManager.getInstance(activity).getCurrentWebView().webView;
+        shadowOf(engine).pushEntryToHistory(url);
+        return engine;
+    }
+
+    private static List<HistoryItem> rowsAfterWrites() throws InterruptedException {
+        for (int i = 0; i < 40 && HistoryDao.getInstance().findPage(1).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        return HistoryDao.getInstance().findPage(1);
+    }
+
+    @Test
+    public void aFinishedPageIsRecordedAndGetsThePageScript() throws Exception {
+        WebView engine = open("https://example.com/");
+        assertEquals("https://example.com/", shadowOf(engine).getLastLoadedUrl());
+
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, "https://example.com/");
+
+        List<HistoryItem> rows = rowsAfterWrites();
+        assertEquals(1, rows.size());
+        assertEquals("https://example.com", rows.get(0).getUrl());
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().startsWith(PageEventReporter.getBaseScript()));
+    }
+
+    @Test
+    public void anIncognitoPageLeavesNoHistory() throws Exception {
+        BrowserSettings.setIncognito(true);
+        WebView engine = open("https://example.com/");
+
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, "https://example.com/");
+
+        Thread.sleep(300);
+        assertTrue(HistoryDao.getInstance().findPage(1).isEmpty());
+    }
+
+    @Test
+    public void aBlockedHostIsAnsweredEmptyAndCountedOnlyWithAdBlockOn() {
+        WebView engine = open("https://news.example/");
+        WebViewClient client = shadowOf(engine).getWebViewClient();
+
+        BrowserSettings.setAdBlock(false);
+        assertNull(client.shouldInterceptRequest(engine, request("https://cdn.xvideos.com/ad.js")));
+
+        BrowserSettings.setAdBlock(true);
+        WebResourceResponse response = client.shouldInterceptRequest(engine, request("https://cdn.xvideos.com/ad.js"));
+        assertEquals("text/plain", response.getMimeType());
+        assertNull(client.shouldInterceptRequest(engine, request("https://news.example/app.js")));
+        assertEquals(1, AdBlockDao.getInstance().queryHostCounts().size());
+    }
+
+    @Test
+    public void tabsAreAddedSwitchedClosedAndRestored() {
+        TabManager manager = TabManager.getInstance(activity);
+        manager.addTab("file:///android_asset/start.html");
+        manager.addTab("https://a.example/");
+        assertEquals(2, manager.getTabCount());
+        assertEquals(1, manager.currentIndex);
+        assertTrue(manager.tabs.get(0).isStartPage());
+        assertEquals("file:///android_asset/start.html", shadowOf(manager.tabs.get(0).webView.webView).getLastLoadedUrl());
+
+        manager.selectTab(0);
+        manager.saveTabs();
+        TabManager.instance = null;
+        TabManager restored = TabManager.getInstance(activity);
+        restored.restoreTabs();
+
+        assertEquals(2, restored.getTabCount());
+        assertEquals(0, restored.currentIndex);
+        assertNotNull(restored.tabs.get(0).webView);
+        assertNull(restored.tabs.get(1).webView);
+        restored.selectTab(1);
+        assertNotNull(restored.getCurrentWebView());
+        restored.removeTab(1);
+        assertEquals(1, restored.getTabCount());
+        assertEquals(0, restored.currentIndex);
+    }
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+}

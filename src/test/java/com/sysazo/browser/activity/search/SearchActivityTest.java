@@ -1,0 +1,313 @@
+package com.sysazo.browser.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.BookmarkDao;
+import app.database.DatabaseHelper;
+import app.database.HistoryDao;
+import app.database.InputRecentDao;
+import app.settings.FeatureFlags;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.bean.HistoryItem;
+import com.sysazo.browser.bean.InputRecentItem;
+import com.sysazo.browser.utils.SearchEngineUtil;
+import com.sysazo.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.sysazo.browser.utils", shadows = SearchActivityTest.LocalSuggestions.class)
+public class SearchActivityTest {
+
+    /** The engine's suggestion address, pointed at a server on this machine. */
+    @Implements(SearchEngineUtil.class)
+    public static class LocalSuggestions {
+        public static String url;
+
+        @Implementation
+        public static String getSearchSuggestionUrl() {
+            return url;
+        }
+    }
+
+    public static class Recorder {
+        public final List<EventInfo> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventInfo info) {
+            events.add(info);
+        }
+
+        String last(int id) {
+            String msg = null;
+            for (EventInfo e : events) {
+                if (e.getId() == id) {
+                    msg = e.getMsg();
+                }
+            }
+            return msg;
+        }
+    }
+
+    private final Recorder bus = new Recorder();
+    private HttpServer server;
+    private final List<String> asked = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/complete", exchange -> {
+            asked.add(exchange.getRequestURI().getRawQuery());
+            byte[] body = "[\"goo\",[\"google maps\",\"good news\"]]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        LocalSuggestions.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/complete?q=%s";
+        DatabaseHelper.instance = null;
+        InputRecentDao.instance = null;
+        HistoryDao.instance = null;
+        BookmarkDao.instance = null;
+        EventBus.getDefault().register(bus);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(bus);
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private SearchActivity open() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void submit(SearchActivity activity, String text) {
+        activity.et_search.setText(text);
+        activity.et_search.onEditorAction(EditorInfo.IME_ACTION_GO);
+    }
+
+    private static RecyclerView list(SearchActivity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void pickMenu(String label) {
+        ListView menu = latestPopup().getContentView().findViewById(R.id.a_menu_dialog_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (label.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    @Test
+    public void wordsSearchTheEngineEncodedAndAreKeptAsRecentInput() throws Exception {
+        SearchActivity activity = open();
+        submit(activity, "cats & dogs");
+        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs", bus.last(4003));
+        waitFor(() -> {
+            List<InputRecentItem> recent = InputRecentDao.getInstance().findRecent();
+            return recent.size() == 1 && "cats & dogs".equals(recent.get(0).getContent());
+        });
+        assertEquals(1, SPUtils.getInt("quick_search_input_count", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addressOpensAsUrlAndEmptyFieldIsRefused() throws Exception {
+        SearchActivity activity = open();
+        submit(activity, "   ");
+        assertEquals(activity.getString(R.string.input_cannot_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, bus.last(4003));
+        submit(activity, "example.com");
+        assertEquals("http://example.com/", bus.last(4003));
+    }
+
+    @Test
+    public void typingShowsHistoryThenServerTermsAndTapSearchesOne() throws Exception {
+        HistoryItem history = new HistoryItem();
+        history.setTitle("Google");
+        history.setUrl("https://www.google.com/");
+        history.setCreateAt(System.currentTimeMillis());
+        history.setUserName(FeatureFlags.userRole);
+        HistoryDao.getInstance().create(history);
+
+        final SearchActivity activity = open();
+        // the first typed text already gets its suggestions
+        activity.et_search.setText("goo");
+        waitFor(() -> activity.suggestionFragment.adapter != null
+                && activity.suggestionFragment.adapter.getItemCount() == 3);
+        assertEquals("q=goo", asked.get(0));
+        RecyclerView rv = list(activity, R.id.s6);
+        SuggestionsAdapter.SuggestionViewHolder row0 = (SuggestionsAdapter.SuggestionViewHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("Google", row0.tv_suggestion_title.getText().toString());
+        assertEquals("https://www.google.com/", row0.tv_suggest_url.getText().toString());
+        SuggestionsAdapter.SuggestionViewHolder row1 = (SuggestionsAdapter.SuggestionViewHolder) rv.findViewHolderForAdapterPosition(1);
+        assertEquals("google maps", row1.tv_suggestion_title.getText().toString());
+
+        // a tap searches the row; its arrow copies it into the field
+        row1.itemView.performClick();
+        assertEquals("https://www.google.com/search?q=google%20maps", bus.last(4003));
+        row0.iv_suggestion_choose.performClick();
+        assertEquals("https://www.google.com/", activity.et_search.getText().toString());
+        assertEquals(activity.et_search.length(), activity.et_search.getSelectionStart());
+    }
+
+    private static void recent(String content, long time) {
+        InputRecentItem item = new InputRecentItem();
+        item.setContent(content);
+        item.setUpdateTime(time);
+        item.setUserName(FeatureFlags.userRole);
+        InputRecentDao.getInstance().saveOrUpdate(item);
+    }
+
+    @Test
+    public void recentInputsNewestFirstTapSearchesLongPressDeletesFooterClears() throws Exception {
+        recent("older", 1000L);
+        recent("newer", 2000L);
+        final SearchActivity activity = open();
+        final InputRecentFragment fragment = (InputRecentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.is);
+        waitFor(() -> fragment.adapter.getMData().size() == 2);
+        RecyclerView rv = list(activity, R.id.s5);
+        assertEquals(3, rv.getAdapter().getItemCount()); // two rows and the clear footer
+        InputRecentAdapter.InputRecentHolder first = (InputRecentAdapter.InputRecentHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("newer", first.tv_recent_item.getText().toString());
+
+        first.itemView.performClick();
+        assertEquals("https://www.google.com/search?q=newer", bus.last(4003));
+
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 300, 0));
+        first.itemView.performLongClick();
+        pickMenu(activity.getString(R.string.base_delete));
+        waitFor(() -> fragment.adapter.getMData().size() == 1);
+        assertEquals("older", InputRecentDao.getInstance().findRecent().get(0).getContent());
+
+        rv = list(activity, R.id.s5);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick(); // footer
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        waitFor(() -> fragment.adapter.getMData().isEmpty());
+        assertEquals(0, InputRecentDao.getInstance().findRecent().size());
+        assertEquals(0, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void chosenEngineIsStoredShownAndUsed() throws Exception {
+        SearchActivity activity = open();
+        activity.findViewById(R.id.rl).performClick();
+        LinearLayout engines = latestPopup().getContentView().findViewById(R.id.nz);
+        engines.getChildAt(1).performClick();
+        assertEquals(1, SPUtils.getInt("search_engines", 0));
+        assertEquals("Bing", SearchEngineUtil.getCurrentEngineName());
+        submit(activity, "cats");
+        assertEquals("https://www.bing.com/search?q=cats", bus.last(4003));
+    }
+
+    @Test
+    public void longPressOnEmptyFieldOffersPasteAndPasteAndGo() throws Exception {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "https://example.org/x"));
+        SearchActivity activity = open();
+        activity.et_search.performLongClick();
+        ListView menu = latestPopup().getContentView().findViewById(R.id.a_menu_dialog_list);
+        assertEquals(3, menu.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.input_dialog_clipboard), menu.getAdapter().getItem(2));
+        pickMenu(activity.getString(R.string.input_dialog_paste));
+        assertEquals("https://example.org/x", activity.et_search.getText().toString());
+
+        activity.et_search.setText("");
+        activity.et_search.performLongClick();
+        pickMenu(activity.getString(R.string.input_dialog_paste_and_go));
+        assertEquals("https://example.org/x", bus.last(4003));
+    }
+
+    @Test
+    public void helperKeysInsertAtCaretAndMoveIt() throws Exception {
+        SearchActivity activity = open();
+        activity.et_search.setText("ab");
+        activity.et_search.setSelection(1);
+        TextView slash = activity.input_helper_view.keyView3;
+        assertEquals("/", slash.getText().toString());
+        slash.performClick();
+        assertEquals("a/b", activity.et_search.getText().toString());
+        assertEquals(2, activity.et_search.getSelectionStart());
+        activity.input_helper_view.cursorLeftButton.performClick();
+        assertEquals(1, activity.et_search.getSelectionStart());
+        activity.input_helper_view.cursorRightButton.performClick();
+        activity.input_helper_view.cursorRightButton.performClick();
+        activity.input_helper_view.cursorRightButton.performClick();
+        assertEquals(3, activity.et_search.getSelectionStart());
+        assertNotNull(activity.input_helper_view.enabledView);
+        assertEquals(View.VISIBLE, activity.input_helper_view.enabledView.getVisibility());
+        activity.et_search.setText("");
+        assertEquals(View.GONE, activity.input_helper_view.enabledView.getVisibility());
+    }
+}

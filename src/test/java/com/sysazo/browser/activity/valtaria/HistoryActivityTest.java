@@ -1,0 +1,159 @@
+package com.sysazo.browser.activity.valtaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.database.BookmarkDao;
+import app.database.DatabaseHelper;
+import app.database.HistoryDao;
+import app.settings.FeatureFlags;
+
+import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.bean.HistoryItem;
+import com.sysazo.browser.utils.DateUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    public static class Recorder {
+        public final List<EventInfo> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventInfo info) {
+            events.add(info);
+        }
+    }
+
+    private final Recorder bus = new Recorder();
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Before
+    public void setUp() {
+        DatabaseHelper.instance = null;
+        HistoryDao.instance = null;
+        BookmarkDao.instance = null;
+        EventBus.getDefault().register(bus);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(bus);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void visit(String title, long createAt) {
+        HistoryItem item = new HistoryItem();
+        item.setTitle(title);
+        item.setUrl("https://" + title + ".com/");
+        item.setCreateAt(createAt);
+        item.setUserName(FeatureFlags.userRole);
+        HistoryDao.getInstance().create(item);
+    }
+
+    private static void pickMenu(String label) {
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.a_menu_dialog_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (label.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    private HistoryActivity open(final int rows) throws Exception {
+        final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getCount() == rows);
+        return activity;
+    }
+
+    @Test
+    public void listIsNewestFirstGroupedByDayAndLoadsMore() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 43; i++) {
+            visit("old" + i, now - 3 * DAY - i);
+        }
+        visit("yesterday", now - DAY);
+        visit("today", now);
+        HistoryActivity activity = open(40);
+        assertEquals("today", ((HistoryItem) activity.adapter.getItem(0)).getTitle());
+        assertEquals("yesterday", ((HistoryItem) activity.adapter.getItem(1)).getTitle());
+        FrameLayout parent = new FrameLayout(activity);
+        assertEquals(activity.getString(R.string.bh_history_today),
+                ((TextView) activity.adapter.getHeaderView(0, null, parent)).getText().toString());
+        assertEquals(DateUtil.getCurrentDate(now - DAY),
+                ((TextView) activity.adapter.getHeaderView(1, null, parent)).getText().toString());
+        assertTrue(activity.adapter.getHeaderId(0) != activity.adapter.getHeaderId(1));
+        assertEquals(activity.adapter.getHeaderId(2), activity.adapter.getHeaderId(3));
+
+        // showing row 35 asks for the second page
+        activity.adapter.getView(35, null, parent);
+        waitFor(() -> activity.adapter.getCount() == 45);
+        assertEquals("old42", ((HistoryItem) activity.adapter.getItem(44)).getTitle());
+    }
+
+    @Test
+    public void tapOpensRowMenuDeletesAndAddsBookmarkAndClearEmpties() throws Exception {
+        long now = System.currentTimeMillis();
+        visit("first", now - 10);
+        visit("second", now);
+        HistoryActivity activity = open(2);
+
+        View row = activity.adapter.getView(1, null, new FrameLayout(activity));
+        row.findViewById(R.id.kr).performClick();
+        pickMenu(activity.getString(R.string.menu_add_bookmarks));
+        assertEquals("https://first.com/", BookmarkDao.getInstance().findBookmarks().get(0).getUrl());
+
+        row.findViewById(R.id.kr).performClick();
+        pickMenu(activity.getString(R.string.bh_bookmark_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals(1, HistoryDao.getInstance().findPage(1).size());
+
+        activity.lv_history.getWrappedList().performItemClick(null, 0, 0);
+        assertEquals("https://second.com/", bus.events.get(bus.events.size() - 1).getMsg());
+        assertTrue(activity.isFinishing());
+
+        HistoryActivity again = open(1);
+        again.iv_right_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertEquals(0, HistoryDao.getInstance().findPage(1).size());
+        assertEquals(0, again.adapter.getCount());
+        assertEquals(View.VISIBLE, again.v_history_empty.getVisibility());
+        assertFalse(again.iv_right_btn.isEnabled());
+    }
+}
