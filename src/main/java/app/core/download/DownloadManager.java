@@ -1,16 +1,24 @@
 package app.core.download;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
+import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadConfig;
 import com.sysazo.downloader.DownloadQuery;
@@ -31,15 +39,18 @@ import java.util.concurrent.Executors;
 import lib.core.download.AddConfirmCallback;
 import lib.core.download.DownloadListCallback;
 import lib.core.download.NetworkConfirmCallback;
+import phx.hot.browser.R;
 
 /**
  * The download engine: a task list kept in a small database, HTTP downloads on worker threads
  * (config.taskNum at a time, resumed with Range when config.resumable), and listeners told on the
- * main thread. Bookkeeping runs on {@link #executor}.
+ * main thread. Bookkeeping runs on {@link #executor}. Each task shows a notification whose tap opens
+ * the download list (BrowserActivity's extra from_notification).
  */
 public class DownloadManager {
 
     private static DownloadManager instance;
+    private static final String CHANNEL_ID = "download";
 
     public DownloadConfig config;
     /** One thread for the task list, the database and config changes. */
@@ -216,6 +227,9 @@ public class DownloadManager {
                     task.stop = true;
                     tasks.remove(task);
                     store.delete(id);
+                    if (context != null) {
+                        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+                    }
                 }
             }
         }
@@ -279,8 +293,56 @@ public class DownloadManager {
                 if (own != null && !listeners.contains(own)) {
                     own.onDownloadStatusChanged(bean);
                 }
+                showNotification(bean);
             }
         });
+    }
+
+    /** The task's progress while it runs, else its status; a tap opens the download list. */
+    void showNotification(DownloadBean bean) {
+        if (context == null || bean.isHidden()) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.base_download), NotificationManager.IMPORTANCE_LOW));
+        }
+        int text;
+        switch (bean.getStatus()) {
+            case DownloadBean.STATUS_RUNNING:
+                text = R.string.download_status_downloading;
+                break;
+            case DownloadBean.STATUS_SUCCESS:
+                text = R.string.download_complete;
+                break;
+            case DownloadBean.STATUS_FAILED:
+                text = R.string.download_status_failed;
+                break;
+            case DownloadBean.STATUS_PAUSED:
+                text = R.string.download_status_paused;
+                break;
+            default:
+                text = R.string.download_status_waiting;
+                break;
+        }
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("from_notification", true);
+        boolean running = bean.getStatus() == DownloadBean.STATUS_RUNNING;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(running ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)
+                .setContentTitle(bean.getFileName())
+                .setContentText(context.getString(text))
+                .setOngoing(running)
+                .setAutoCancel(!running)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(PendingIntent.getActivity(context, bean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        if (running) {
+            builder.setProgress(100, bean.getTotalBytes() > 0 ? (int) (bean.getDownloadedBytes() * 100 / bean.getTotalBytes()) : 0,
+                    bean.getTotalBytes() <= 0);
+        }
+        manager.notify(bean.getId(), builder.build());
     }
 
     boolean isMobileNetwork() {

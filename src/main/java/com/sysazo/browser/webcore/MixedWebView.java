@@ -357,7 +357,8 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     public void setWebViewListener(WebViewEventListener webViewEventListener) {
         listener = webViewEventListener;
         if (listener != null && !ready) {
-            post(new Runnable() {
+            // Through the main handler: a view's own queue waits until it is attached.
+            BrowserApplication.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null && !ready) {

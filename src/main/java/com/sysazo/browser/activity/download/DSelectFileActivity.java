@@ -140,6 +140,10 @@ public class DSelectFileActivity extends ABaseActivity implements AdapterView.On
         } else {
             tv_title_settings.setText(oldParentFile.getName());
         }
+        // Back at the list of volume roots no folder is chosen, as at the start: OK does nothing.
+        if (currentFiles == rootFiles) {
+            currentPath = null;
+        }
     }
 
     @Override

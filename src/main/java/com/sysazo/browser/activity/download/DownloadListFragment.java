@@ -76,11 +76,12 @@ public class DownloadListFragment extends ABaseFragment {
                     bean.setSelected(beans.get(i).isSelected());
                 }
             }
-            if (index >= 0) {
-                beans.set(index, bean);
-            } else {
-                beans.add(bean);
+            if (index < 0) {
+                // A new task (it may replace an old one of the same file): load the whole list.
+                DownloadManager.getInstance().query(new DownloadQuery());
+                return;
             }
+            beans.set(index, bean);
             downloadBeans = sort(beans);
             refresh();
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.core.download.DownloadManager;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.settings.BrowserSettings;
@@ -422,6 +423,12 @@ public class ASettingsActivity extends ABaseActivity {
         siv_search_engine.setDescTxt(SearchEngineUtil.getCurrentEngineName());
         setting_item_ua.changeSelectStatus(false);
         BrowserSettings.setDownloadTaskNum(2);
+        // The running engine takes the new task number at once, as the download settings screen does.
+        DownloadManager manager = DownloadManager.getInstance();
+        if (manager.config != null) {
+            manager.config.taskNum = BrowserSettings.getDownloadTaskNum() + 1;
+            manager.executor.execute(new DownloadManager.UpdateConfigTask(manager));
+        }
         BrowserSettings.resetDownloadPath();
         BrowserSettings.setAdBlock(true);
         BrowserSettings.setAdBlockTips(true);

@@ -38,10 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.common.DeviceUtil;
 import app.core.AppRuntime;
 import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.ShortCutDao;
+import app.settings.RemoteConfig;
 import app.shortcut.ShortcutLoader;
 import phx.hot.browser.R;
 
@@ -74,6 +76,12 @@ public class HomeFragmentTest {
         DatabaseHelper.getInstance().close();
         ShortCutDao.instance = null;
         HistoryDao.instance = null;
+        RemoteConfig.defaults.put("home_page_switch_ad", false);
+        RemoteConfig.defaults.put("home_page_switch_recommend_app", false);
+        RemoteConfig.defaults.put("home_page_recommend_app_data", "");
+        RemoteConfig.defaults.put("home_page_switch_video_msg", false);
+        RemoteConfig.defaults.put("home_page_switch_games", false);
+        RemoteConfig.instance = null;
     }
 
     private void startHome() throws Exception {
@@ -142,9 +150,7 @@ public class HomeFragmentTest {
         item.setCreateAt(1L);
         HistoryDao.getInstance().upsert(item);
         startHome();
-        int position = rowTypes().indexOf("10006");
-        waitUntil(() -> rows().findViewHolderForAdapterPosition(position) != null);
-        View section = rows().findViewHolderForAdapterPosition(position).itemView;
+        View section = row("10006");
         RecyclerView list = section.findViewById(R.id.s8);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
@@ -161,9 +167,7 @@ public class HomeFragmentTest {
     public void switchingMostVisitedOffInManageHidesItsRow() throws Exception {
         startHome();
         assertTrue(rowTypes().contains("10006"));
-        int manage = rowTypes().indexOf("10007");
-        waitUntil(() -> rows().findViewHolderForAdapterPosition(manage) != null);
-        rows().findViewHolderForAdapterPosition(manage).itemView.performClick();
+        row("10007").performClick();
 
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         ManageHomePageActivity manageActivity = Robolectric.buildActivity(ManageHomePageActivity.class, request).setup().get();
@@ -172,10 +176,53 @@ public class HomeFragmentTest {
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_).performClick();
         manageActivity.finish();
         assertFalse(SPUtils.getBoolean("home_switch_most_visited", true));
+        assertTrue(rowTypes().contains("10006"));
 
         shadowOf(activity).receiveResult(request, shadowOf(manageActivity).getResultCode(),
                 shadowOf(manageActivity).getResultIntent());
         assertFalse(rowTypes().contains("10006"));
+    }
+
+    @Test
+    public void remoteSwitchesShowTheAdSlotGamesAndRecommendedApps() throws Exception {
+        startHome();
+        assertFalse(rowTypes().contains("10008"));
+        RemoteConfig.defaults.put("home_page_switch_ad", true);
+        RemoteConfig.defaults.put("home_page_switch_recommend_app", true);
+        RemoteConfig.defaults.put("home_page_switch_games", true);
+        RemoteConfig.defaults.put("home_page_recommend_app_data",
+                "[{\"id\":\"1\",\"titleType\":7,\"iconLink\":\"https://app.example/\"}]");
+        RemoteConfig.instance = null;
+        SPUtils.put("app_first_open_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+
+        startHome();
+        View ad = row("10008");
+        waitUntil(() -> ad.findViewById(R.id.ft).getVisibility() == View.GONE);
+        View games = row("10004");
+        assertEquals(DeviceUtil.getCardTitle(1), ((android.widget.TextView) games.findViewById(R.id.i_)).getText().toString());
+        RecyclerView apps = row("10010").findViewById(R.id.s3);
+        waitUntil(() -> apps.getAdapter().getItemCount() == 1 && apps.findViewHolderForAdapterPosition(0) != null);
+        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://app.example/", events.stream().filter(e -> e.getId() == 4003).findFirst().get().getMsg());
+    }
+
+    @Test
+    public void skippingTheGuideRowRemovesIt() throws Exception {
+        RemoteConfig.defaults.put("home_page_switch_video_msg", true);
+        RemoteConfig.instance = null;
+        startHome();
+        row("101").findViewById(R.id.i7).performClick();
+
+        assertFalse(rowTypes().contains("101"));
+        assertTrue(SPUtils.getBoolean("home_guide_first_click", false));
+    }
+
+    /** The row of that type, scrolled into view. */
+    private View row(String type) throws Exception {
+        int position = rowTypes().indexOf(type);
+        rows().scrollToPosition(position);
+        waitUntil(() -> rows().findViewHolderForAdapterPosition(position) != null);
+        return rows().findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View findByText(View view, String text) {

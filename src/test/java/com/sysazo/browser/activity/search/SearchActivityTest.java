@@ -118,10 +118,16 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         EventBus.getDefault().unregister(bus);
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -214,9 +220,9 @@ public class SearchActivityTest {
         assertEquals("google maps", row1.tv_suggestion_title.getText().toString());
 
         // a tap searches the row; its arrow copies it into the field
-        row1.itemView.performClick();
+        click(row1.itemView);
         assertEquals("https://www.google.com/search?q=google%20maps", bus.last(4003));
-        row0.iv_suggestion_choose.performClick();
+        click(row0.iv_suggestion_choose);
         assertEquals("https://www.google.com/", activity.et_search.getText().toString());
         assertEquals(activity.et_search.length(), activity.et_search.getSelectionStart());
     }
@@ -241,7 +247,7 @@ public class SearchActivityTest {
         InputRecentAdapter.InputRecentHolder first = (InputRecentAdapter.InputRecentHolder) rv.findViewHolderForAdapterPosition(0);
         assertEquals("newer", first.tv_recent_item.getText().toString());
 
-        first.itemView.performClick();
+        click(first.itemView);
         assertEquals("https://www.google.com/search?q=newer", bus.last(4003));
 
         long now = SystemClock.uptimeMillis();
@@ -253,7 +259,7 @@ public class SearchActivityTest {
 
         rv = list(activity, R.id.s5);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick(); // footer
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
         waitFor(() -> fragment.adapter.getMData().isEmpty());
         assertEquals(0, InputRecentDao.getInstance().findRecent().size());
         assertEquals(0, fragment.adapter.getItemCount());
@@ -262,9 +268,9 @@ public class SearchActivityTest {
     @Test
     public void chosenEngineIsStoredShownAndUsed() throws Exception {
         SearchActivity activity = open();
-        activity.findViewById(R.id.rl).performClick();
+        click(activity.findViewById(R.id.rl));
         LinearLayout engines = latestPopup().getContentView().findViewById(R.id.nz);
-        engines.getChildAt(1).performClick();
+        click(engines.getChildAt(1));
         assertEquals(1, SPUtils.getInt("search_engines", 0));
         assertEquals("Bing", SearchEngineUtil.getCurrentEngineName());
         submit(activity, "cats");
@@ -296,14 +302,14 @@ public class SearchActivityTest {
         activity.et_search.setSelection(1);
         TextView slash = activity.input_helper_view.keyView3;
         assertEquals("/", slash.getText().toString());
-        slash.performClick();
+        click(slash);
         assertEquals("a/b", activity.et_search.getText().toString());
         assertEquals(2, activity.et_search.getSelectionStart());
-        activity.input_helper_view.cursorLeftButton.performClick();
+        click(activity.input_helper_view.cursorLeftButton);
         assertEquals(1, activity.et_search.getSelectionStart());
-        activity.input_helper_view.cursorRightButton.performClick();
-        activity.input_helper_view.cursorRightButton.performClick();
-        activity.input_helper_view.cursorRightButton.performClick();
+        click(activity.input_helper_view.cursorRightButton);
+        click(activity.input_helper_view.cursorRightButton);
+        click(activity.input_helper_view.cursorRightButton);
         assertEquals(3, activity.et_search.getSelectionStart());
         assertNotNull(activity.input_helper_view.enabledView);
         assertEquals(View.VISIBLE, activity.input_helper_view.enabledView.getVisibility());

@@ -63,7 +63,13 @@ public class HistoryActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         EventBus.getDefault().unregister(bus);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -134,13 +140,13 @@ public class HistoryActivityTest {
         HistoryActivity activity = open(2);
 
         View row = activity.adapter.getView(1, null, new FrameLayout(activity));
-        row.findViewById(R.id.kr).performClick();
+        click(row.findViewById(R.id.kr));
         pickMenu(activity.getString(R.string.menu_add_bookmarks));
         assertEquals("https://first.com/", BookmarkDao.getInstance().findBookmarks().get(0).getUrl());
 
-        row.findViewById(R.id.kr).performClick();
+        click(row.findViewById(R.id.kr));
         pickMenu(activity.getString(R.string.bh_bookmark_delete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
         assertEquals(1, activity.adapter.getCount());
         assertEquals(1, HistoryDao.getInstance().findPage(1).size());
 
@@ -149,8 +155,8 @@ public class HistoryActivityTest {
         assertTrue(activity.isFinishing());
 
         HistoryActivity again = open(1);
-        again.iv_right_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        click(again.iv_right_btn);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));
         assertEquals(0, HistoryDao.getInstance().findPage(1).size());
         assertEquals(0, again.adapter.getCount());
         assertEquals(View.VISIBLE, again.v_history_empty.getVisibility());

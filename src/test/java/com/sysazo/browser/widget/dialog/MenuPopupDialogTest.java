@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.GridView;
 
 import app.settings.BrowserSettings;
+import app.tab.TabManager;
 
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.valtaria.BookmarkActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,12 @@ public class MenuPopupDialogTest {
         View cell = grid.getAdapter().getView(position, null, grid);
         grid.performItemClick(cell, position, 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The tab list is a process-wide singleton: each test starts the browser afresh. */
+    @Before
+    public void freshTabs() {
+        TabManager.instance = null;
     }
 
     @After

@@ -197,7 +197,13 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
             ((ManageCardViewHolder) holder).clickArea.setBackgroundColor(ResourceUtil.getColor(R.color.home_space_color));
 
         } else if (holder instanceof CardSectionViewHolder) {
-            ((CardSectionViewHolder) holder).bindCard(dialList.get(position).cardManageInfo);
+            // The games row (10004) carries no card data: it shows the games title over an empty
+            // strip.
+            if (dialList.get(position).cardManageInfo != null) {
+                ((CardSectionViewHolder) holder).bindCard(dialList.get(position).cardManageInfo);
+            } else {
+                ((CardSectionViewHolder) holder).titleView.setText(DeviceUtil.getCardTitle(1));
+            }
 
         }else if (holder instanceof ShortCutViewHolder) {
             ((ShortCutViewHolder) holder).setSearchBar(searchBar);
@@ -246,7 +252,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
             return adViewHolder;
 
 
-        }else if(viewType == 10001){
+        }else if(viewType == 10001 || viewType == 10004){
             return new CardSectionViewHolder(LayoutInflater.from(context).inflate(R.layout.dg, parent, false));
         }else if(viewType == 10007){
             return new ManageCardViewHolder(LayoutInflater.from(context).inflate(R.layout.dl, parent, false));

@@ -1,0 +1,36 @@
+package com.sysazo.browser.activity.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.settings.BrowserSettings;
+
+import com.sysazo.utils.SPUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AAboutActivityTest {
+
+    @Test
+    public void eachSwitchWritesOnlyItsOwnKey() {
+        AAboutActivity activity = Robolectric.buildActivity(AAboutActivity.class).setup().get();
+
+        // Taps on the switches (both start on).
+        activity.user_experiencing.switchButton.toggle();
+        activity.crash_log.switchButton.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(SPUtils.getBoolean("status_user_experiencing", true));
+        assertFalse(SPUtils.getBoolean("status_crash_log", true));
+        // Desktop mode is not touched by the About switches.
+        assertFalse(BrowserSettings.isUaSelected());
+    }
+}

@@ -1,0 +1,152 @@
+package com.sysazo.browser.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.download.DownloadManager;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.activity.download.DownLoadActivity;
+import com.sysazo.browser.activity.download.DownloadListFragment;
+import com.sysazo.downloader.DownloadBean;
+import com.sysazo.downloader.DownloadConfig;
+import com.sysazo.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadUtilTest {
+
+    HttpServer server;
+    byte[] body = new byte[50000];
+    File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 7);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        dir = new File(app.getFilesDir(), "dl");
+        dir.mkdirs();
+        SPUtils.put("download_path", dir.getAbsolutePath());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // As BrowserApplication does at start.
+        DownloadConfig config = new DownloadConfig();
+        config.savePath = dir.getAbsolutePath();
+        config.resumable = true;
+        config.taskNum = 2;
+        DownloadManager.init(app, config);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    String url(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
+    static DownloadBean waitDone(DownloadListFragment list, String name) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (DownloadBean bean : list.getDownloadList()) {
+                if (name.equals(bean.getFileName()) && bean.getStatus() == 200) {
+                    return bean;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("not downloaded: " + name);
+    }
+
+    @Test
+    public void linkDownloadIsConfirmedSavedListedAndOverwrittenOnRequest() throws Exception {
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownloadListFragment list = (DownloadListFragment) activity.getPagerAdapter().getItem(0);
+
+        DownloadUtil.addRequest(activity, url("report.pdf"), null, "application/pdf", "http://example.test/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+
+        DownloadBean bean = waitDone(list, "report.pdf");
+        File file = new File(dir, "report.pdf");
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals("application/pdf", bean.getMimeType());
+
+        // The same name again: the confirm dialog, then the "file exists" dialog, whose Download overwrites.
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        DownloadUtil.addRequest(activity, url("report.pdf"), null, "application/pdf", "http://example.test/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+
+        waitDone(list, "report.pdf");
+        for (int i = 0; i < 100 && file.length() != body.length; i++) {
+            Thread.sleep(25);
+        }
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        List<DownloadBean> beans = list.getDownloadList();
+        assertEquals(1, beans.size());
+        assertTrue(DownloadUtil.customDialog == null);
+    }
+
+    @Test
+    public void onMobileDataTheDownloadWaitsForContinue() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownloadListFragment list = (DownloadListFragment) activity.getPagerAdapter().getItem(0);
+
+        // An image skips the name dialog; the mobile-data question comes instead.
+        DownloadUtil.startSimpleRequest(activity, url("photo.png"), null);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        File file = new File(dir, "photo.png");
+        assertTrue(!file.exists());
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+
+        waitDone(list, "photo.png");
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+}
