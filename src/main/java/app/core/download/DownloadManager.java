@@ -422,11 +422,16 @@ public class DownloadManager {
         public void run() {
             List<DownloadBean> beans = store.loadAll();
             synchronized (DownloadManager.this) {
+                int index = 0;
                 for (DownloadBean bean : beans) {
+                    if (find(bean.getId()) != null) {
+                        // Added while the list was read: it is there already.
+                        continue;
+                    }
                     if (bean.getStatus() != DownloadBean.STATUS_SUCCESS && bean.getStatus() != DownloadBean.STATUS_FAILED) {
                         bean.setStatus(DownloadBean.STATUS_PAUSED);
                     }
-                    tasks.add(new Task(bean, null));
+                    tasks.add(index++, new Task(bean, null));
                 }
             }
         }

@@ -577,6 +577,11 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                     adapter.addItem(item, currentFolder);
                 }
                 break;
+            case 7005:
+                // "true" when every row is selected: the select-all icon follows it.
+                isAllSelected = Boolean.parseBoolean(msg.getMsg());
+                iv_back.setImageResource(isAllSelected ? R.drawable.select_icon_large : R.drawable.select_empty_icon_large);
+                break;
         }
     }
 

@@ -67,6 +67,12 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
+        // Work left running by an earlier test may have reopened the database of its own run.
+        if (DatabaseHelper.instance != null) {
+            DatabaseHelper.instance.close();
+        }
+        ShortCutDao.instance = null;
+        HistoryDao.instance = null;
         EventBus.getDefault().register(this);
     }
 

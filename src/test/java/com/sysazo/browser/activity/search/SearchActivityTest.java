@@ -113,6 +113,7 @@ public class SearchActivityTest {
         InputRecentDao.instance = null;
         HistoryDao.instance = null;
         BookmarkDao.instance = null;
+        app.tab.TabManager.instance = null;
         EventBus.getDefault().register(bus);
     }
 
@@ -293,6 +294,21 @@ public class SearchActivityTest {
         activity.et_search.performLongClick();
         pickMenu(activity.getString(R.string.input_dialog_paste_and_go));
         assertEquals("https://example.org/x", bus.last(4003));
+    }
+
+    @Test
+    public void copiedUrlIsOfferedAsARowThatOpensIt() throws Exception {
+        // the browser, with its first tab, is below the search page
+        Robolectric.buildActivity(com.sysazo.browser.activity.BrowserActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "https://example.org/copied"));
+        SearchActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView row = activity.findViewById(R.id.y7);
+        assertEquals("https://example.org/copied", row.getText().toString());
+        click((View) row.getParent());
+        assertEquals("https://example.org/copied", bus.last(4003));
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.settings.BrowserSettings;
 import app.tab.TabManager;
 
 import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.activity.settings.AClearDataAnimActivity;
 import com.sysazo.browser.activity.valtaria.BookmarkActivity;
 
 import org.junit.After;
@@ -25,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import phx.hot.browser.R;
@@ -100,5 +103,20 @@ public class MenuPopupDialogTest {
         tap(grid, 7);
         // A disabled row does nothing: the menu stays open.
         assertTrue(menu.getDialog().isShowing());
+    }
+
+    @Test
+    public void clearDataOkHandsTheChoicesToTheClearScreen() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+
+        tap(openMenu(activity).gv_table, 9);
+        ACustomDialog choices = (ACustomDialog) ShadowDialog.getLatestDialog();
+        choices.findViewById(R.id.custom_dialog_positive).performClick();
+
+        assertFalse(choices.isShowing());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AClearDataAnimActivity.class.getName(), started.getComponent().getClassName());
+        List<?> items = (List<?>) started.getSerializableExtra("clear_items");
+        assertEquals(activity.getResources().getStringArray(R.array.b).length, items.size());
     }
 }

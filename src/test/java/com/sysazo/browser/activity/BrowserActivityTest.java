@@ -1,0 +1,110 @@
+package com.sysazo.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import app.tab.TabManager;
+import app.tab.WebTab;
+
+import com.sysazo.browser.activity.home.HomeFragment;
+import com.sysazo.browser.activity.web.WebFragment;
+import com.sysazo.browser.utils.SearchEngineUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private ActivityController<BrowserActivity> controller;
+
+    /** Starts BrowserActivity with this intent and lets the delayed start-up (tabs at 500 ms) run. */
+    private BrowserActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller.get();
+    }
+
+    private static String loadedUrl(BrowserActivity activity) {
+        WebTab tab = TabManager.getInstance(activity).getCurrentTab();
+        return shadowOf(tab.webView.webView).getLastLoadedUrl();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void launcherShowsHomePageAndFirstTab() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        BrowserActivity activity = start(next);
+
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.gk);
+        assertTrue(home instanceof HomeFragment);
+        assertTrue(home.isVisible());
+        assertEquals(1, TabManager.getInstance(activity).getTabCount());
+        assertTrue(TabManager.getInstance(activity).getCurrentTab().isStartPage());
+    }
+
+    @Test
+    public void pushedWordsOpenInTheCurrentEngine() {
+        Intent push = new Intent().putExtra("NotificationUrl", "cats").putExtra("type_notification", "push");
+        BrowserActivity activity = start(push);
+
+        assertEquals(String.format(SearchEngineUtil.getCurrentEngineUrl(), "cats"), loadedUrl(activity));
+    }
+
+    @Test
+    public void viewIntentLoadsTheUrlInTheWebPage() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+
+        assertEquals("http://example.com/", loadedUrl(activity));
+        Fragment web = activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+        assertTrue(web instanceof WebFragment);
+        assertFalse(web.isHidden());
+    }
+
+    @Test
+    public void backOnHomePageAsksFirstThenExitsWithinTwoSeconds() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.global_exit_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+}
