@@ -462,7 +462,12 @@ public class WebTab {
 
             @Override
             public void onNewWindowRequested(WebViewController webView, Object resultMsgObj) {
-
+                // A link with target=_blank or window.open opens in a new current tab.
+                TabManager manager = TabManager.getInstance(context);
+                if (!manager.isFull()) {
+                    manager.addTab(null);
+                    manager.getCurrentWebView().attachWindow(webView, resultMsgObj);
+                }
             }
 
             @Override

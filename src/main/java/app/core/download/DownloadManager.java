@@ -387,6 +387,8 @@ public class DownloadManager {
                 continue;
             }
             task.stop = false;
+            // A run cut off while it waited for data ends when it wakes up: it is not this run.
+            task.generation++;
             task.bean.setStatus(DownloadBean.STATUS_RUNNING);
             notifyStatus(task);
             workers.execute(task);
@@ -442,6 +444,7 @@ public class DownloadManager {
         final DownloadBean bean;
         final DownloadListCallback listener;
         volatile boolean stop;
+        volatile int generation;
         boolean overwrite;
         boolean networkConfirmed;
 
@@ -464,6 +467,7 @@ public class DownloadManager {
 
         @Override
         public void run() {
+            final int run = generation;
             HttpURLConnection connection = null;
             try {
                 File file = new File(bean.getPath());
@@ -509,7 +513,7 @@ public class DownloadManager {
                     byte[] buffer = new byte[16 * 1024];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
-                        if (stop) {
+                        if (stop || run != generation) {
                             return;
                         }
                         out.write(buffer, 0, n);
@@ -520,12 +524,12 @@ public class DownloadManager {
                         }
                     }
                 }
-                if (!stop) {
+                if (!stop && run == generation) {
                     bean.setTotalBytes(bean.getDownloadedBytes());
                     finish(DownloadBean.STATUS_SUCCESS);
                 }
             } catch (Exception e) {
-                if (!stop) {
+                if (!stop && run == generation) {
                     finish(DownloadBean.STATUS_FAILED);
                 }
             } finally {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
@@ -256,6 +257,7 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
             }
         }, 500);
         EventUtil.post(5030);
+        EventUtil.post(8003);
         //更新用户使用天数
         long lastOpen = SPUtils.getLong("last_open", 0L);
         boolean newDay = DateUtil.isANewday(lastOpen);
@@ -539,6 +541,13 @@ public class BrowserActivity extends ABaseInterruptBackActivity {
                 break;
             case 5018:
                 updateNightMode();
+                break;
+            case 8003:
+                if (BrowserSettings.isBrightness()) {
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
                 break;
             default:
                 break;

@@ -65,6 +65,8 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     public boolean errorPage = false;
     public int lastProgress = 100;
     public String reportTag;
+    // What getUrl reports while the engine is blank.
+    public String blankUrl = START_URL;
     // Read from the engine's request thread, written on the UI thread.
     public volatile String pageUrl;
     public volatile Bitmap pageIcon;
@@ -484,7 +486,7 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     @Override
     public String getUrl() {
         String url = webView.getUrl();
-        return TextUtils.isEmpty(url) ? START_URL : url;
+        return TextUtils.isEmpty(url) ? blankUrl : url;
     }
 
     public String getOriginUrl() {
@@ -652,10 +654,16 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     }
 
     /**
-     * Hands this view's engine to the window the parent page asked for.
+     * Hands the window the parent page asked for a fresh engine (a popup's engine must not have
+     * loaded anything, and this one has loaded the start page); it shows about:blank until the
+     * parent's page loads in it.
      */
     @Override
     public void attachWindow(WebViewController parent, Object windowTransport) {
+        removeView(webView);
+        webView.destroy();
+        initialize(getContext());
+        blankUrl = "about:blank";
         Message msg = (Message) windowTransport;
         ((WebView.WebViewTransport) msg.obj).setWebView(webView);
         msg.sendToTarget();

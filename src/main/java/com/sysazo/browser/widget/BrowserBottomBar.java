@@ -41,7 +41,7 @@ public class BrowserBottomBar extends LinearLayout implements View.OnClickListen
             EventUtil.post(4019);
         } else if (id == R.id.bottom_bar_home) {
             EventUtil.post(5001);
-        } else if (id == R.id.bottom_bar_tabs) {
+        } else if (id == R.id.ou) {
             EventUtil.post(5002);
         } else if (id == R.id.bottom_bar_new_tab) {
             EventUtil.post(5006);

@@ -827,12 +827,14 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                 folder.setUuid(100000000L + new Random().nextInt(900000000));
                 folder.setCreateAt(time--);
                 if (dao.addBookmark(folder) == -2) {
-                    // a folder of that title exists: its links join it
+                    // a folder of that title exists: its links join it (else they go under the root)
+                    BookmarkItem existing = null;
                     for (BookmarkItem f : dao.findFolders()) {
                         if (f != null && folder.getTitle().equals(f.getTitle())) {
-                            folder = f;
+                            existing = f;
                         }
                     }
+                    folder = existing;
                 }
             } else if (m.group(2) != null) {
                 BookmarkItem item = new BookmarkItem();
@@ -841,7 +843,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                 item.setCreateAt(time--);
                 if (dao.addBookmark(item) == 1) {
                     count++;
-                    if (folder != null && folder.isFolder() && !folder.isRootFolder()) {
+                    if (folder != null && !folder.isRootFolder()) {
                         item.setParent_uuid(folder.getUuid());
                         folderItems.add(item);
                     }
@@ -892,7 +894,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
             Bitmap bitmap = BitmapFactory.decodeByteArray(bmpByte, 0, bmpByte.length);
             // The bookmark icon is copied only when it decodes at least 64 px wide. Otherwise the
             // speed-dial entry has no icon.
-            if (bitmap.getWidth() >= 64) {
+            if (bitmap != null && bitmap.getWidth() >= 64) {
                 speedDialItem.setIconBytes(bmpByte);
             }
         }

@@ -312,6 +312,22 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void iconShowsCloseForEmptySearchForWordsAndOpenForAnAddress() throws Exception {
+        SearchActivity activity = open();
+        assertEquals(R.drawable.ic_close, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, activity.iv_input_clear.getVisibility());
+        activity.et_search.setText("cats");
+        assertEquals(R.drawable.ic_search, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, activity.iv_input_clear.getVisibility());
+        activity.et_search.setText("example.com");
+        assertEquals(R.drawable.ic_visited, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
+        click(activity.iv_input_clear);
+        assertEquals("", activity.et_search.getText().toString());
+        click(activity.iv_input_search); // empty: closes
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void helperKeysInsertAtCaretAndMoveIt() throws Exception {
         SearchActivity activity = open();
         activity.et_search.setText("ab");

@@ -349,6 +349,11 @@ public class BookmarkActivityTest {
         assertEquals(List.of("Work", "A & B"), titles(dao.findByParent(root.getUuid())));
         BookmarkItem folder = dao.findByParent(root.getUuid()).get(0);
         assertEquals(List.of("Inside"), titles(dao.findByParent(folder.getUuid())));
+
+        // the same file again adds nothing twice
+        assertEquals(0, BookmarkActivity.importBookmarks(html));
+        assertEquals(2, dao.findByParent(root.getUuid()).size());
+        assertEquals(List.of("Inside"), titles(dao.findByParent(folder.getUuid())));
     }
 
     @Test
