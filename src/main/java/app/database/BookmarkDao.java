@@ -113,7 +113,7 @@ public class BookmarkDao extends BaseDao<BookmarkItem> {
                 // Folders count as duplicates by title and bookmarks by url, within the current
                 // user. A failed lookup counts as no duplicate.
                 exist = (item.isFolder() ?
-                        dao.queryBuilder().where().eq("title", item.getTitle()).and().eq("userName", FeatureFlags.userRole).query().size() > 0 :
+                        dao.queryBuilder().where().eq("title", item.getTitle()).and().eq("folder", 1).and().eq("userName", FeatureFlags.userRole).query().size() > 0 :
                         dao.queryBuilder().where().eq("url", item.getUrl()).and().eq("userName", FeatureFlags.userRole).query().size() > 0);
             } catch (Exception e) {
                 LogUtil.logException(e);

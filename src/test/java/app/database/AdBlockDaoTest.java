@@ -6,24 +6,16 @@ import com.sysazo.browser.bean.AdBlockItem;
 import com.sysazo.browser.bean.AdListItem;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.core.AppRuntime;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockDaoTest {
-
-    @Before
-    public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-    }
 
     @After
     public void tearDown() {

@@ -8,13 +8,10 @@ import com.sysazo.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.core.AppRuntime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +28,6 @@ public class BrowserSettingsTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void quickSearchIsStoredAndAnnounced() {

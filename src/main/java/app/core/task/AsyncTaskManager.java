@@ -43,8 +43,8 @@ public class AsyncTaskManager {
     }
 
     /**
-     * Override one background method (doInBackground, load or loadData: one job under three names)
-     * and one result method (onPostExecute, onResult or onLoaded), which runs on the main thread.
+     * Override one background method (doInBackground or load: one job under two names) and one
+     * result method (onPostExecute or onResult), which runs on the main thread.
      */
     public abstract static class TaskCallback<T> {
 
@@ -53,10 +53,6 @@ public class AsyncTaskManager {
         }
 
         public T load() {
-            return loadData();
-        }
-
-        public T loadData() {
             return null;
         }
 
@@ -65,10 +61,6 @@ public class AsyncTaskManager {
         }
 
         public void onResult(T result) {
-            onLoaded(result);
-        }
-
-        public void onLoaded(T result) {
         }
     }
 }

@@ -6,24 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.common.StringUtil;
 import app.core.AppRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilsTest {
-
-    @Before
-    public void setUp() {
-        if (AppRuntime.getInstance().context == null) {
-            AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        }
-    }
 
     @Test
     public void sharesOneFileWithAppRuntimePreferences() {

@@ -2,6 +2,8 @@ package com.sysazo.browser.base;
 
 import android.os.Bundle;
 
+import app.core.util.ScreenUtil;
+
 /**
  * A screen whose back key is handled by its pages (events 6001/6002) rather than finishing it.
  * checkStartupIntent runs before the content is set up.
@@ -19,8 +21,7 @@ public abstract class ABaseInterruptBackActivity extends ABaseActivity {
     }
 
     public int getStatusBarHeight() {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        return ScreenUtil.getStatusBarHeight();
     }
 
     public void applyStatusBarStyle() {

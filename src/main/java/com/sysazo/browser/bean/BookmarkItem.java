@@ -82,10 +82,6 @@ public class BookmarkItem implements Serializable {
         this.iconBytes = iconBytes;
     }
 
-    public int getFolder() {
-        return folder;
-    }
-
     public void setFolder(int folder) {
         this.folder = folder;
     }

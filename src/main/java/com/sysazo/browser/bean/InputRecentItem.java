@@ -38,10 +38,6 @@ public class InputRecentItem {
         return customUrl;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }

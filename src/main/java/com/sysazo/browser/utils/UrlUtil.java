@@ -22,14 +22,8 @@ public class UrlUtil {
         if (s.isEmpty()) {
             return false;
         }
-        if (SCHEME.matcher(s).matches()) {
+        if (hasScheme(s)) {
             return false;
-        }
-        String lower = s.toLowerCase();
-        for (String prefix : SCHEMELESS) {
-            if (lower.startsWith(prefix)) {
-                return false;
-            }
         }
         if (s.contains(" ")) {
             return true;
@@ -60,15 +54,19 @@ public class UrlUtil {
             return url;
         }
         String s = url.trim();
+        return hasScheme(s) ? s : "http://" + s;
+    }
+
+    private static boolean hasScheme(String s) {
         if (SCHEME.matcher(s).matches()) {
-            return s;
+            return true;
         }
         String lower = s.toLowerCase();
         for (String prefix : SCHEMELESS) {
             if (lower.startsWith(prefix)) {
-                return s;
+                return true;
             }
         }
-        return "http://" + s;
+        return false;
     }
 }

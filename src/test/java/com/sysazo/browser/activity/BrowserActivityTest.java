@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,8 +19,11 @@ import app.tab.TabManager;
 import app.tab.WebTab;
 
 import com.sysazo.browser.activity.home.HomeFragment;
+import com.sysazo.browser.activity.search.SearchActivity;
 import com.sysazo.browser.activity.web.WebFragment;
+import com.sysazo.browser.service.QuickSearchService;
 import com.sysazo.browser.utils.SearchEngineUtil;
+import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +88,13 @@ public class BrowserActivityTest {
         BrowserActivity activity = start(push);
 
         assertEquals(String.format(SearchEngineUtil.getCurrentEngineUrl(), "cats"), loadedUrl(activity));
+
+        // A push that carries the page itself shows it without a request.
+        controller.newIntent(new Intent().putExtra("NotificationUrl", "http://news.example/")
+                .putExtra("NotificationCache", "<p>saved</p>").putExtra("type_notification", "push"));
+        WebView page = TabManager.getInstance(activity).getCurrentTab().webView.webView;
+        assertEquals("http://news.example/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals("<p>saved</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -106,5 +119,44 @@ public class BrowserActivityTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyAndBottomBarGoBackForwardAndHome() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/")));
+        WebView page = TabManager.getInstance(activity).getCurrentTab().webView.webView;
+        shadowOf(page).pushEntryToHistory("http://a.example/");
+        shadowOf(page).pushEntryToHistory("http://b.example/");
+
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        activity.findViewById(R.id.bottom_bar_forward).performClick();
+        assertEquals(1, shadowOf(page).getGoForwardInvocations());
+        activity.findViewById(R.id.bottom_bar_back).performClick();
+        assertEquals(2, shadowOf(page).getGoBackInvocations());
+
+        activity.findViewById(R.id.bottom_bar_home).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.gk).isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.gj).isHidden());
+    }
+
+    @Test
+    public void webSearchIntentSearchesTheQueryInTheCurrentEngine() {
+        BrowserActivity activity = start(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "dogs"));
+
+        assertEquals(String.format(SearchEngineUtil.getCurrentEngineUrl(), "dogs"), loadedUrl(activity));
+    }
+
+    @Test
+    public void quickSearchNotificationOpensTheSearchScreenWithItsTrendWord() {
+        SPUtils.put("hot_google_word_content", "[{\"title\":\"storm\"}]");
+        QuickSearchService service = Robolectric.buildService(QuickSearchService.class).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        BrowserActivity activity = start(shadowOf(notification.contentIntent).getSavedIntent());
+
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("storm", search.getStringExtra("input_url"));
     }
 }

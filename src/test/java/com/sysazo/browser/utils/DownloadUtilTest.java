@@ -92,7 +92,11 @@ public class DownloadUtilTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("not downloaded: " + name);
+        StringBuilder state = new StringBuilder();
+        for (DownloadBean bean : list.getDownloadList()) {
+            state.append(' ').append(bean.getId()).append(':').append(bean.getFileName()).append(':').append(bean.getStatus());
+        }
+        throw new AssertionError("not downloaded: " + name + ";" + state);
     }
 
     @Test

@@ -5,28 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
 
 import app.common.DeviceUtil;
-import app.core.AppRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDateUtilTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    @Before
-    public void setUp() {
-        if (AppRuntime.getInstance().context == null) {
-            AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        }
-    }
 
     @Test
     public void dayRules() {

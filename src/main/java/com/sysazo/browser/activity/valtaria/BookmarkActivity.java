@@ -894,7 +894,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
             Bitmap bitmap = BitmapFactory.decodeByteArray(bmpByte, 0, bmpByte.length);
             // The bookmark icon is copied only when it decodes at least 64 px wide. Otherwise the
             // speed-dial entry has no icon.
-            if (bitmap != null && bitmap.getWidth() >= 64) {
+            if (bitmap.getWidth() >= 64) {
                 speedDialItem.setIconBytes(bmpByte);
             }
         }

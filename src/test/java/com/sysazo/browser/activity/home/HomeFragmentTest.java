@@ -8,21 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.home.speeddial.ManageHomePageActivity;
 import com.sysazo.browser.activity.home.speeddial.SpeedDialEntity;
 import com.sysazo.browser.activity.home.speeddial.SpeedDialFragment;
 import com.sysazo.browser.activity.search.SearchActivity;
-import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.utils.SPUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,25 +42,19 @@ import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.ShortCutDao;
 import app.settings.RemoteConfig;
-import app.shortcut.ShortcutLoader;
+import app.tab.TabManager;
 import phx.hot.browser.R;
 
 /**
- * The home page as BrowserActivity builds it: HomeFragment in R.id.gk, the shortcut seeding task
- * run beside it.
+ * The home page as the app shows it: BrowserActivity puts HomeFragment in R.id.gk and seeds the
+ * shortcuts beside it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class HomeFragmentTest {
-    private final List<EventInfo> events = new ArrayList<>();
-    private FragmentActivity activity;
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
     private HomeFragment home;
-
-    @Subscribe
-    public void onEvent(EventInfo event) {
-        synchronized (events) {
-            events.add(event);
-        }
-    }
 
     @Before
     public void setUp() {
@@ -73,15 +65,16 @@ public class HomeFragmentTest {
         }
         ShortCutDao.instance = null;
         HistoryDao.instance = null;
-        EventBus.getDefault().register(this);
+        // Trends already loaded: the start-up asks no server for them.
+        BrowserActivity.googleTrends = new ArrayList<>();
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        DatabaseHelper.getInstance().close();
-        ShortCutDao.instance = null;
-        HistoryDao.instance = null;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BrowserActivity.googleTrends = null;
         RemoteConfig.defaults.put("home_page_switch_ad", false);
         RemoteConfig.defaults.put("home_page_switch_recommend_app", false);
         RemoteConfig.defaults.put("home_page_recommend_app_data", "");
@@ -91,14 +84,18 @@ public class HomeFragmentTest {
     }
 
     private void startHome() throws Exception {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         activity = controller.get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.gk);
-        activity.setContentView(root);
-        home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.gk, home).commitNow();
-        waitUntil(() -> home.speedDialFragment.adapter != null && rows().getChildCount() > 0);
+        waitUntil(() -> (home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gk)) != null
+                && home.speedDialFragment != null && home.speedDialFragment.adapter != null
+                && rows().getChildCount() > 0 && TabManager.getInstance(activity).getCurrentTab() != null);
+    }
+
+    private String loadedUrl() {
+        return shadowOf(TabManager.getInstance(activity).getCurrentTab().webView.webView).getLastLoadedUrl();
     }
 
     private RecyclerView rows() {
@@ -125,7 +122,6 @@ public class HomeFragmentTest {
     @Test
     public void seededShortcutsShowAndATapOpensTheSite() throws Exception {
         startHome();
-        new ShortcutLoader(null).run();
         SpeedDialFragment speedDial = home.speedDialFragment;
         waitUntil(() -> speedDial.adapter.shortCutViewHolder.adapter.getItemCount() == 10);
 
@@ -135,8 +131,7 @@ public class HomeFragmentTest {
         assertEquals("Youtube", ((android.widget.TextView) youtube.findViewById(R.id.tg)).getText().toString());
         youtube.performClick();
 
-        EventInfo open = events.stream().filter(e -> e.getId() == 4003).findFirst().get();
-        assertEquals("https://m.youtube.com", open.getMsg());
+        waitUntil(() -> "https://m.youtube.com".equals(loadedUrl()));
         assertTrue(SPUtils.getBoolean("short_cut_init", false));
     }
 
@@ -149,44 +144,58 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void mostVisitedListsHistoryAndClearAllEmptiesIt() throws Exception {
-        HistoryItem item = new HistoryItem();
-        item.setTitle("Example");
-        item.setUrl("https://example.com/");
-        item.setCreateAt(1L);
-        HistoryDao.getInstance().upsert(item);
+    public void mostVisitedListsHistoryDeletesAnEntryAndClearsAll() throws Exception {
+        for (String name : new String[]{"a", "b"}) {
+            HistoryItem item = new HistoryItem();
+            item.setTitle(name);
+            item.setUrl("https://" + name + ".example/");
+            item.setCreateAt(1L);
+            HistoryDao.getInstance().upsert(item);
+        }
         startHome();
         View section = row("10006");
         RecyclerView list = section.findViewById(R.id.s8);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.a_menu_dialog_list);
+        shadowOf(menu).performItemClick(1);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         section.findViewById(R.id.i9).performClick();
-        View ok = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        ok.performClick();
-
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, HistoryDao.getInstance().findTopVisited().size());
         assertEquals(View.VISIBLE, section.findViewById(R.id.ns).getVisibility());
     }
 
     @Test
-    public void switchingMostVisitedOffInManageHidesItsRow() throws Exception {
+    public void manageReordersAndSwitchesOffCardsAndHomeFollows() throws Exception {
+        RemoteConfig.defaults.put("home_page_switch_games", true);
+        RemoteConfig.instance = null;
         startHome();
-        assertTrue(rowTypes().contains("10006"));
-        row("10007").performClick();
+        assertTrue(rowTypes().indexOf("10004") < rowTypes().indexOf("10006"));
 
+        manage(m -> m.new ItemTouchCallback().onMove(m.rv_manage_home_page,
+                m.rv_manage_home_page.findViewHolderForAdapterPosition(0),
+                m.rv_manage_home_page.findViewHolderForAdapterPosition(1)));
+        assertTrue(rowTypes().indexOf("10006") < rowTypes().indexOf("10004"));
+
+        manage(m -> m.rv_manage_home_page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_).performClick());
+        assertFalse(SPUtils.getBoolean("home_switch_most_visited", true));
+        assertFalse(rowTypes().contains("10006"));
+    }
+
+    /** Opens the manage screen from its home row, does the action there, and hands its result back. */
+    private void manage(java.util.function.Consumer<ManageHomePageActivity> action) throws Exception {
+        row("10007").performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         ManageHomePageActivity manageActivity = Robolectric.buildActivity(ManageHomePageActivity.class, request).setup().get();
-        RecyclerView cards = manageActivity.rv_manage_home_page;
-        waitUntil(() -> cards.findViewHolderForAdapterPosition(0) != null);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_).performClick();
+        waitUntil(() -> manageActivity.rv_manage_home_page.findViewHolderForAdapterPosition(1) != null);
+        action.accept(manageActivity);
         manageActivity.finish();
-        assertFalse(SPUtils.getBoolean("home_switch_most_visited", true));
-        assertTrue(rowTypes().contains("10006"));
-
         shadowOf(activity).receiveResult(request, shadowOf(manageActivity).getResultCode(),
                 shadowOf(manageActivity).getResultIntent());
-        assertFalse(rowTypes().contains("10006"));
     }
 
     @Test
@@ -209,7 +218,7 @@ public class HomeFragmentTest {
         RecyclerView apps = row("10010").findViewById(R.id.s3);
         waitUntil(() -> apps.getAdapter().getItemCount() == 1 && apps.findViewHolderForAdapterPosition(0) != null);
         apps.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("https://app.example/", events.stream().filter(e -> e.getId() == 4003).findFirst().get().getMsg());
+        waitUntil(() -> "https://app.example/".equals(loadedUrl()));
     }
 
     @Test
@@ -223,10 +232,9 @@ public class HomeFragmentTest {
         assertTrue(SPUtils.getBoolean("home_guide_first_click", false));
     }
 
-    /** The row of that type, scrolled into view. */
+    /** The row of that type (the tall screen shows them all). */
     private View row(String type) throws Exception {
         int position = rowTypes().indexOf(type);
-        rows().scrollToPosition(position);
         waitUntil(() -> rows().findViewHolderForAdapterPosition(position) != null);
         return rows().findViewHolderForAdapterPosition(position).itemView;
     }

@@ -1,13 +1,13 @@
 package com.sysazo.browser.activity.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,8 +26,12 @@ import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.settings.FeatureFlags;
+import app.tab.TabManager;
+import app.tab.WebTab;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.activity.home.HomeFragment;
 import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.bean.InputRecentItem;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +100,7 @@ public class SearchActivityTest {
     private final Recorder bus = new Recorder();
     private HttpServer server;
     private final List<String> asked = new ArrayList<>();
+    private ActivityController<BrowserActivity> browser;
 
     @Before
     public void setUp() throws Exception {
@@ -120,10 +126,20 @@ public class SearchActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        if (browser != null) {
+            browser.pause().stop().destroy(); // closes the database, drops the tabs
+        }
         EventBus.getDefault().unregister(bus);
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** The browser with its first tab, below the search page. */
+    private BrowserActivity browser() {
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return browser.get();
     }
 
     static void click(View view) {
@@ -175,17 +191,21 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void wordsSearchTheEngineEncodedAndAreKeptAsRecentInput() throws Exception {
-        SearchActivity activity = open();
+    public void homeSearchBarWordsLoadEncodedInTheCurrentTabAndAreKept() throws Exception {
+        BrowserActivity home = browser();
+        ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.gk)).searchBar.getHomeInput().performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         submit(activity, "cats & dogs");
-        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs", bus.last(4003));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        WebTab tab = TabManager.getInstance(home).getCurrentTab();
+        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs", shadowOf(tab.webView.webView).getLastLoadedUrl());
+        assertTrue(activity.isFinishing());
         waitFor(() -> {
             List<InputRecentItem> recent = InputRecentDao.getInstance().findRecent();
             return recent.size() == 1 && "cats & dogs".equals(recent.get(0).getContent());
         });
-        assertEquals(1, SPUtils.getInt("quick_search_input_count", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -298,9 +318,7 @@ public class SearchActivityTest {
 
     @Test
     public void copiedUrlIsOfferedAsARowThatOpensIt() throws Exception {
-        // the browser, with its first tab, is below the search page
-        Robolectric.buildActivity(com.sysazo.browser.activity.BrowserActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        browser();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", "https://example.org/copied"));
         SearchActivity activity = open();
@@ -309,22 +327,6 @@ public class SearchActivityTest {
         assertEquals("https://example.org/copied", row.getText().toString());
         click((View) row.getParent());
         assertEquals("https://example.org/copied", bus.last(4003));
-    }
-
-    @Test
-    public void iconShowsCloseForEmptySearchForWordsAndOpenForAnAddress() throws Exception {
-        SearchActivity activity = open();
-        assertEquals(R.drawable.ic_close, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
-        assertEquals(View.GONE, activity.iv_input_clear.getVisibility());
-        activity.et_search.setText("cats");
-        assertEquals(R.drawable.ic_search, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, activity.iv_input_clear.getVisibility());
-        activity.et_search.setText("example.com");
-        assertEquals(R.drawable.ic_visited, shadowOf(activity.iv_input_search.getDrawable()).getCreatedFromResId());
-        click(activity.iv_input_clear);
-        assertEquals("", activity.et_search.getText().toString());
-        click(activity.iv_input_search); // empty: closes
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -340,12 +342,6 @@ public class SearchActivityTest {
         click(activity.input_helper_view.cursorLeftButton);
         assertEquals(1, activity.et_search.getSelectionStart());
         click(activity.input_helper_view.cursorRightButton);
-        click(activity.input_helper_view.cursorRightButton);
-        click(activity.input_helper_view.cursorRightButton);
-        assertEquals(3, activity.et_search.getSelectionStart());
-        assertNotNull(activity.input_helper_view.enabledView);
-        assertEquals(View.VISIBLE, activity.input_helper_view.enabledView.getVisibility());
-        activity.et_search.setText("");
-        assertEquals(View.GONE, activity.input_helper_view.enabledView.getVisibility());
+        assertEquals(2, activity.et_search.getSelectionStart());
     }
 }

@@ -67,6 +67,7 @@ public class BookmarkActivityTest {
     }
 
     private final Recorder bus = new Recorder();
+    private final List<ActivityController<?>> started = new ArrayList<>();
     private BookmarkDao dao;
     private BookmarkItem root;
 
@@ -82,10 +83,27 @@ public class BookmarkActivityTest {
         EventBus.getDefault().register(bus);
     }
 
+    /** Leaves no activity on the bus and no database or tabs behind for the next test class. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(bus);
+        if (DatabaseHelper.instance != null) {
+            DatabaseHelper.instance.close();
+        }
+        BookmarkDao.instance = null;
+        HistoryDao.instance = null;
+        ShortCutDao.instance = null;
+        TabManager.instance = null;
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     static void click(View view) {
@@ -130,7 +148,7 @@ public class BookmarkActivityTest {
     }
 
     private BookmarkActivity open(Intent intent) throws Exception {
-        final BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class, intent).setup().get();
+        final BookmarkActivity activity = build(BookmarkActivity.class, intent);
         waitFor(() -> activity.adapter.getItemCount() > 0 || activity.v_bookmark_empty.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -159,10 +177,10 @@ public class BookmarkActivityTest {
     }
 
     /** Starts the activity the given one started, with that intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        T activity = build(type, next);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -178,19 +196,18 @@ public class BookmarkActivityTest {
 
     @Test
     public void mainMenuAddsThePageUnderTheRootOnce() throws Exception {
-        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class).setup();
+        BrowserActivity browser = build(BrowserActivity.class, new Intent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TabManager.getInstance(browser.get()).getCurrentTab().webView.loadUrl("http://example.com/");
-        addFromMainMenu(browser.get());
+        TabManager.getInstance(browser).getCurrentTab().webView.loadUrl("http://example.com/");
+        addFromMainMenu(browser);
         List<BookmarkItem> rows = dao.findByParent(root.getUuid());
         assertEquals(1, rows.size());
         assertEquals("http://example.com/", rows.get(0).getUrl());
 
-        addFromMainMenu(browser.get());
-        assertEquals(browser.get().getString(R.string.shortcut_has_existed), ShadowToast.getTextOfLatestToast());
+        addFromMainMenu(browser);
+        assertEquals(browser.getString(R.string.shortcut_has_existed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, dao.findByParent(root.getUuid()).size());
         assertEquals(1, dao.findFolders().size()); // the one root, not made again
-        browser.pause().stop().destroy();
     }
 
     @Test
@@ -216,18 +233,18 @@ public class BookmarkActivityTest {
 
     @Test
     public void foldersAreCreatedRenamedAndDeletedWithTheirBookmarks() throws Exception {
+        BookmarkItem inside = bookmark("Work", 5L); // a bookmark's title does not block a folder's
         BookmarkActivity activity = open(new Intent());
         click(activity.findViewById(R.id.x1));
         AHandleBookmarkActivity add = follow(activity, AHandleBookmarkActivity.class);
         add.<android.widget.EditText>findViewById(R.id.f7).setText("Work");
         click(add.findViewById(R.id.ch));
         assertTrue(add.isFinishing());
-        waitFor(() -> activity.adapter.getItemCount() == 1);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         BookmarkItem work = activity.adapter.getData().get(0);
         assertTrue(work.isFolder());
         assertEquals(root.getUuid(), work.getParent_uuid());
 
-        BookmarkItem inside = bookmark("Inside", 5L);
         inside.setParent_uuid(work.getUuid());
         dao.saveAndNotify(inside);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,10 +15,13 @@ import android.widget.TextView;
 import app.database.BookmarkDao;
 import app.database.DatabaseHelper;
 import app.database.HistoryDao;
+import app.database.ShortCutDao;
+import app.tab.TabManager;
 import app.settings.FeatureFlags;
 
 import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.browser.bean.HistoryItem;
+import com.sysazo.browser.bean.ShortCutItem;
 import com.sysazo.browser.utils.DateUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,6 +56,7 @@ public class HistoryActivityTest {
     }
 
     private final Recorder bus = new Recorder();
+    private final List<ActivityController<HistoryActivity>> started = new ArrayList<>();
     private static final long DAY = 24L * 3600 * 1000;
 
     @Before
@@ -61,10 +67,21 @@ public class HistoryActivityTest {
         EventBus.getDefault().register(bus);
     }
 
+    /** Leaves no activity on the bus and no database or tabs behind for the next test class. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        for (ActivityController<HistoryActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(bus);
+        if (DatabaseHelper.instance != null) {
+            DatabaseHelper.instance.close();
+        }
+        HistoryDao.instance = null;
+        BookmarkDao.instance = null;
+        ShortCutDao.instance = null;
+        TabManager.instance = null;
     }
 
     static void click(View view) {
@@ -102,7 +119,9 @@ public class HistoryActivityTest {
     }
 
     private HistoryActivity open(final int rows) throws Exception {
-        final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        started.add(controller);
+        final HistoryActivity activity = controller.get();
         waitFor(() -> activity.adapter.getCount() == rows);
         return activity;
     }
@@ -133,17 +152,41 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void tapOpensRowMenuDeletesAndAddsBookmarkAndClearEmpties() throws Exception {
+    public void rowMenuAddsToBookmarksSpeedDialHomeScreenAndBackgroundTab() throws Exception {
+        visit("site", System.currentTimeMillis());
+        HistoryActivity activity = open(1);
+        View row = activity.adapter.getView(0, null, new FrameLayout(activity));
+        click(row.findViewById(R.id.kr));
+        pickMenu(activity.getString(R.string.menu_add_bookmarks));
+        assertEquals("https://site.com/", BookmarkDao.getInstance().findBookmarks().get(0).getUrl());
+
+        click(row.findViewById(R.id.kr));
+        pickMenu(activity.getString(R.string.short_cut_add_to_speed_dial));
+        boolean found = false;
+        for (ShortCutItem item : ShortCutDao.getInstance().dao.queryForAll()) {
+            found |= "https://site.com".equals(item.getUrl()); // stored without the last slash
+        }
+        assertTrue(found);
+
+        click(row.findViewById(R.id.kr));
+        pickMenu(activity.getString(R.string.bookmark_send_to_home_screen));
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        assertEquals("site", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+
+        int tabs = TabManager.getInstance(activity).getTabCount();
+        click(row.findViewById(R.id.kr));
+        pickMenu(activity.getString(R.string.web_menu_open_in_background));
+        assertEquals(tabs + 1, TabManager.getInstance(activity).getTabCount());
+    }
+
+    @Test
+    public void tapOpensDeleteRemovesOneAndClearEmpties() throws Exception {
         long now = System.currentTimeMillis();
         visit("first", now - 10);
         visit("second", now);
         HistoryActivity activity = open(2);
 
         View row = activity.adapter.getView(1, null, new FrameLayout(activity));
-        click(row.findViewById(R.id.kr));
-        pickMenu(activity.getString(R.string.menu_add_bookmarks));
-        assertEquals("https://first.com/", BookmarkDao.getInstance().findBookmarks().get(0).getUrl());
-
         click(row.findViewById(R.id.kr));
         pickMenu(activity.getString(R.string.bh_bookmark_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive));

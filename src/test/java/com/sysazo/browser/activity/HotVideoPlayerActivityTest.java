@@ -1,0 +1,46 @@
+package com.sysazo.browser.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.ads.interstitial.InterstitialHolder;
+import app.settings.RemoteConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotVideoPlayerActivityTest {
+
+    @After
+    public void tearDown() {
+        RemoteConfig.defaults.remove("ad_interstitial_switch");
+        RemoteConfig.instance = null;
+    }
+
+    @Test
+    public void interstitialWithoutFillLeavesNoAdAndThePlayerStillCloses() {
+        RemoteConfig.defaults.put("ad_interstitial_switch", true);
+        RemoteConfig.instance = null;
+        InterstitialHolder.interstitialAd = null;
+        HotVideoPlayerActivity player = Robolectric.buildActivity(HotVideoPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Download/clip.mp4"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(InterstitialHolder.interstitialAd);
+
+        player.finish();
+        assertFalse(player.isFinishing());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(player.isFinishing());
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysazo.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyPolicyDetailActivityTest {
+
+    @Test
+    public void loadsTheBundledPrivacyPage() throws Exception {
+        PrivacyPolicyDetailActivity activity = Robolectric.buildActivity(PrivacyPolicyDetailActivity.class).setup().get();
+
+        assertEquals("file:///android_asset/privacy/privacy.html", shadowOf(activity.wv_web).getLastLoadedUrl());
+        try (InputStream page = activity.getAssets().open("privacy/privacy.html")) {
+            assertTrue(page.read() >= 0);
+        }
+    }
+}

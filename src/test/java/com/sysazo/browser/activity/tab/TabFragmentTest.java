@@ -1,0 +1,115 @@
+package com.sysazo.browser.activity.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.activity.web.WebFragment;
+import com.sysazo.browser.utils.EventUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.settings.BrowserSettings;
+import app.tab.TabManager;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabFragmentTest {
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
+    private TabManager tabs;
+
+    @Before
+    public void setUp() {
+        TabManager.instance = null;
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity = controller.get();
+        tabs = TabManager.getInstance(activity);
+    }
+
+    @After
+    public void tearDown() {
+        BrowserSettings.setIncognito(false);
+        controller.pause().stop().destroy();
+        TabManager.instance = null;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The bottom bar's tab button posts 5002. */
+    private RecyclerView openSwitcher() {
+        EventUtil.post(5002);
+        idle();
+        TabFragment switcher = activity.tabFragment;
+        assertFalse(switcher.isHidden());
+        return switcher.mRecyclerView;
+    }
+
+    @Test
+    public void switcherShowsOneCardPerTabThenSwitchesClosesAndClosesAll() {
+        EventUtil.post(4003, "https://a.example/");
+        EventUtil.post(5006);
+        idle();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.currentIndex);
+        assertTrue(tabs.getCurrentTab().isStartPage());
+
+        RecyclerView cards = openSwitcher();
+        assertEquals(2, cards.getAdapter().getItemCount());
+        View first = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("https://a.example/", ((TextView) first.findViewById(R.id.tab_item_title)).getText().toString());
+
+        first.performClick();
+        idle();
+        assertEquals(0, tabs.currentIndex);
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+        assertSame(tabs.getCurrentWebView(), web.mixedWebView);
+        assertFalse(web.isHidden());
+        assertTrue(activity.tabFragment.isHidden());
+
+        cards = openSwitcher();
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tab_item_close).performClick();
+        idle();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("https://a.example/", tabs.getCurrentWebView().getUrl());
+
+        activity.findViewById(R.id.ro).performClick();
+        idle();
+        assertEquals(1, tabs.getTabCount());
+        assertTrue(tabs.getCurrentTab().isStartPage());
+    }
+
+    @Test
+    public void incognitoButtonTogglesIncognito() {
+        openSwitcher();
+        activity.findViewById(R.id.rp).performClick();
+        idle();
+        assertTrue(BrowserSettings.isIncognito());
+        assertEquals(activity.getString(R.string.settings_incognito_mode_open), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rp).performClick();
+        idle();
+        assertFalse(BrowserSettings.isIncognito());
+    }
+}

@@ -1,0 +1,82 @@
+package com.sysazo.browser.activity.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.utils.EventUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.settings.BrowserSettings;
+import app.tab.TabManager;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabListFragmentTest {
+    private ActivityController<BrowserActivity> controller;
+
+    @After
+    public void tearDown() {
+        BrowserSettings.setIncognito(false);
+        BrowserSettings.setTabShowStyle(0);
+        controller.pause().stop().destroy();
+        TabManager.instance = null;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void listPanelShowsTheTabsThenSwitchesClosesAndTogglesIncognito() {
+        BrowserSettings.setTabShowStyle(1);
+        TabManager.instance = null;
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        idle();
+        BrowserActivity activity = controller.get();
+        TabManager tabs = TabManager.getInstance(activity);
+        EventUtil.post(4003, "https://a.example/");
+        tabs.addTab("file:///android_asset/start.html");
+
+        EventUtil.post(5002);
+        idle();
+        TabListFragment panel = activity.tabListFragment;
+        assertFalse(panel.isHidden());
+        RecyclerView rows = panel.rv_tab_list;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        TextView firstTitle = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tab_item_title);
+        assertEquals("https://a.example/", firstTitle.getText().toString());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(0, tabs.currentIndex);
+        assertTrue(panel.isHidden());
+
+        EventUtil.post(5002);
+        idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tab_item_close).performClick();
+        idle();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("https://a.example/", tabs.getCurrentWebView().getUrl());
+
+        activity.findViewById(R.id.m7).performClick();
+        idle();
+        assertTrue(BrowserSettings.isIncognito());
+        assertTrue(panel.isHidden());
+    }
+}

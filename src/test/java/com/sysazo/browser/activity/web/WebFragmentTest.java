@@ -1,0 +1,142 @@
+package com.sysazo.browser.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.utils.EventUtil;
+import com.sysazo.browser.webcore.MixedWebView;
+import com.sysazo.browser.widget.AddressBar;
+import com.sysazo.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.browser.core.webview.script.PageEventReporter;
+import app.settings.BrowserSettings;
+import app.tab.TabManager;
+
+import phx.hot.browser.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentTest {
+    private ActivityController<BrowserActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        TabManager.instance = null;
+        SPUtils.put("settings_night_mode", false);
+    }
+
+    private BrowserActivity activity;
+    private WebFragment web;
+
+    /** Starts the browser as the launcher does and lets the delayed first tab (500 ms) come. */
+    @Before
+    public void setUp() {
+        TabManager.instance = null;
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity = controller.get();
+        web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+    }
+
+    @Test
+    public void anAddressLoadsInTheCurrentTabWithTitleLoadingViewAndProgressThenBackReturns() {
+
+        // As SearchActivity hands over a typed address.
+        EventUtil.post(4003, "https://a.example/");
+        ShadowLooper.idleMainLooper();
+        MixedWebView page = TabManager.getInstance(activity).getCurrentWebView();
+        WebView engine = page.webView;
+        assertEquals("https://a.example/", shadowOf(engine).getLastLoadedUrl());
+        assertTrue(page.isEnabled());
+        assertFalse(web.isHidden());
+
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://a.example/", null);
+        shadowOf(engine).getWebChromeClient().onProgressChanged(engine, 60);
+        shadowOf(engine).getWebChromeClient().onReceivedTitle(engine, "Page A");
+        assertEquals(View.VISIBLE, web.web_loading_view.getVisibility());
+        assertEquals(60, web.pb_progress.progress);
+        assertEquals(1, web.address_bar.getTag());
+        assertEquals("Page A", web.address_bar.getWebTitle());
+
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, "https://a.example/");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, web.web_loading_view.getVisibility());
+        assertEquals(2, web.address_bar.getTag());
+
+        // Back goes one entry back in the page and shows it in the address bar.
+        shadowOf(engine).pushEntryToHistory("https://a.example/");
+        shadowOf(engine).pushEntryToHistory("https://b.example/");
+        EventUtil.post(4018);
+        assertEquals("https://a.example/", engine.getUrl());
+        assertEquals("https://a.example/", web.address_bar.getWebTitle());
+    }
+
+    @Test
+    public void aLinkToANewWindowOpensInANewCurrentTabThatShows() {
+        EventUtil.post(4003, "https://a.example/");
+        WebView parent = TabManager.getInstance(activity).getCurrentWebView().webView;
+        WebView.WebViewTransport transport = parent.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+
+        assertTrue(shadowOf(parent).getWebChromeClient().onCreateWindow(parent, false, true, message));
+        ShadowLooper.idleMainLooper();
+
+        TabManager manager = TabManager.getInstance(activity);
+        assertEquals(2, manager.getTabCount());
+        assertEquals(1, manager.currentIndex);
+        assertSame(manager.getCurrentWebView().webView, transport.getWebView());
+        assertNull(shadowOf(transport.getWebView()).getLastLoadedUrl());
+        assertSame(manager.getCurrentWebView(), web.mixedWebView);
+        assertFalse(web.isHidden());
+    }
+
+    @Test
+    public void nightSwitchAppliesTheNightScriptToThePage() {
+        EventUtil.post(4003, "https://a.example/");
+        WebView engine = TabManager.getInstance(activity).getCurrentWebView().webView;
+
+        EventUtil.post(5018);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(BrowserSettings.isNightMode());
+        assertEquals(PageEventReporter.getScriptSet().getNightModeScript(), shadowOf(engine).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void findInPageOpensInTheAddressBarCountsMatchesAndClosesOnANewPage() {
+        EventUtil.post(4003, "https://a.example/");
+        AddressBar bar = web.address_bar;
+
+        EventUtil.post(8001);
+        assertTrue(bar.isShowFindInPageView());
+        bar.et_find.setText("cat");
+        bar.onFindResultReceived(0, 3, true);
+        assertEquals("1/3", bar.tv_find_count.getText().toString());
+
+        WebView engine = TabManager.getInstance(activity).getCurrentWebView().webView;
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://b.example/", null);
+        assertFalse(bar.isShowFindInPageView());
+    }
+}
