@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 public class AdContainerView extends FrameLayout {
 
-    public AdContainerView(Context context) {
-        super(context);
-    }
-
     public AdContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,6 @@
 package com.belbefen.adx;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,11 +18,7 @@ public class MarketView extends FrameLayout {
     public View contentView;
 
     public MarketView(Context context) {
-        this(context, null);
-    }
-
-    public MarketView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         loadingView = new View(context);
         contentView = new View(context);
         contentView.setVisibility(GONE);

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network (com.facebook.ads): SDK initialisation; initialize() reports an unsuccessful result at once. */
+/* Stand-in for Facebook Audience Network (com.facebook.ads): SDK initialisation; initialize() reports its (empty) result at once. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,13 +10,6 @@ public class AudienceNetworkAds {
     }
 
     public static class InitResult {
-        public boolean isSuccess() {
-            return false;
-        }
-
-        public String getMessage() {
-            return "Audience Network is not part of this build";
-        }
     }
 
     public static class InitSettingsBuilder {

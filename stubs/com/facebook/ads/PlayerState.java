@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 public enum PlayerState {
-    PLAYING, PAUSED
+    PLAYING
 }

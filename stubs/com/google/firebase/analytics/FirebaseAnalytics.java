@@ -1,9 +1,10 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which is not rebuilt:
-// only the members FirebaseTracker calls; it records nothing and sends nothing.
+// only the members FirebaseTracker calls; it records each event in the device log and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 public final class FirebaseAnalytics {
 
@@ -17,5 +18,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -15,14 +15,13 @@ public class NativeAdLoader {
     public String adUnitId;
     public ViewGroup container;
     public AdLoadCallback listener;
-    public boolean destroyed;
 
     public void load(String adUnitId) {
         this.adUnitId = adUnitId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
+                if (listener != null) {
                     listener.onError();
                 }
             }
@@ -38,7 +37,6 @@ public class NativeAdLoader {
     }
 
     public void destroy() {
-        destroyed = true;
         container = null;
         listener = null;
     }

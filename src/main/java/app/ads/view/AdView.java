@@ -2,15 +2,14 @@ package app.ads.view;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.browser.ad.AdListener;
 
 /**
- * A banner slot: setAdUnitId starts the load, showAd puts a loaded banner into a container. The
+ * A banner slot: setAdUnitId starts the load, showAd puts the loaded banner into a container. The
  * ad SDK is not part of this build, so a load finds no ad: it reports onError to adListener (after
- * the caller has finished setting the slot up) and showAd has nothing to show.
+ * the caller has finished setting the slot up) and showAd has nothing to put there.
  */
 public class AdView {
 
@@ -21,7 +20,6 @@ public class AdView {
     public AdSize size;
     public String adUnitId;
     public AdListener adListener;
-    public View loadedView;
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -36,8 +34,5 @@ public class AdView {
     }
 
     public void showAd(ViewGroup container) {
-        if (loadedView != null) {
-            container.addView(loadedView);
-        }
     }
 }

@@ -26,7 +26,7 @@ public class m {
             f_2 container = cache.a();
             if (container != null) {
                 for (Map.Entry<String, String> entry : container.b.entrySet()) {
-                    all.put(entry.getKey(), new p(entry.getValue()));
+                    all.put(entry.getKey(), new p());
                 }
             }
         }

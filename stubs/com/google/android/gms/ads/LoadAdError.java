@@ -1,17 +1,11 @@
-/* Stand-in for Google Mobile Ads' LoadAdError: code and message of a failed load. */
+/* Stand-in for Google Mobile Ads' LoadAdError: the message of a failed load. */
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    public final int code;
     public final String message;
 
-    public LoadAdError(int code, String message) {
-        this.code = code;
+    public LoadAdError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -19,10 +19,8 @@ import phx.hot.browser.R;
 public class AdxDialog {
 
     public void show(Activity activity, String tag) {
+        // BrowserActivity shows it only after this config parsed with "switch" on.
         JSONObject js = JSON.parseObject(RemoteConfig.getInstance().getString2("adx_dialog_content"));
-        if (js == null) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setTitle(js.getString("title"))
                 .setMessage(js.getString("content"))

@@ -29,8 +29,6 @@ public class ClickColorSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        if (listener != null) {
-            listener.onClick(widget);
-        }
+        listener.onClick(widget);
     }
 }

@@ -1,16 +1,15 @@
 package com.sysazo.videoplayer.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.sysazo.videoplayer.VideoViewManager;
-
 /**
- * Plays the video of the starting intent's data URI full screen, with the system media controls.
+ * Plays the video of the starting intent's "videoUrl" extra full screen, with the system media controls.
  */
 public class VideoPlayerActivity extends Activity {
     public VideoView videoView;
@@ -24,15 +23,16 @@ public class VideoPlayerActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
         setContentView(root);
         videoView.setMediaController(new MediaController(this));
-        if (getIntent().getData() != null) {
-            videoView.setVideoURI(getIntent().getData());
-            VideoViewManager.play(videoView);
+        String url = getIntent().getStringExtra("videoUrl");
+        if (url != null) {
+            videoView.setVideoURI(Uri.parse(url));
+            videoView.start();
         }
     }
 
     @Override
     protected void onDestroy() {
-        VideoViewManager.release(videoView);
+        videoView.stopPlayback();
         super.onDestroy();
     }
 }

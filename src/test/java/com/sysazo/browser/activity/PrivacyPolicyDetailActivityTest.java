@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 
@@ -16,11 +17,13 @@ public class PrivacyPolicyDetailActivityTest {
 
     @Test
     public void loadsTheBundledPrivacyPage() throws Exception {
-        PrivacyPolicyDetailActivity activity = Robolectric.buildActivity(PrivacyPolicyDetailActivity.class).setup().get();
+        ActivityController<PrivacyPolicyDetailActivity> controller = Robolectric.buildActivity(PrivacyPolicyDetailActivity.class).setup();
+        PrivacyPolicyDetailActivity activity = controller.get();
 
         assertEquals("file:///android_asset/privacy/privacy.html", shadowOf(activity.wv_web).getLastLoadedUrl());
         try (InputStream page = activity.getAssets().open("privacy/privacy.html")) {
             assertTrue(page.read() >= 0);
         }
+        controller.pause().stop().destroy();
     }
 }

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sysazo.browser.activity.download.DownLoadActivity;
 import com.sysazo.browser.activity.download.DownloadListFragment;
 import com.sysazo.downloader.DownloadBean;
-import com.sysazo.downloader.DownloadConfig;
 import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
@@ -65,12 +64,12 @@ public class DownloadUtilTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // As BrowserApplication does at start.
-        DownloadConfig config = new DownloadConfig();
-        config.savePath = dir.getAbsolutePath();
-        config.resumable = true;
-        config.taskNum = 2;
-        DownloadManager.init(app, config);
+        // The app sets the engine up at start, on a worker thread: wait for it (a second engine would
+        // share its database), then send this test's downloads to its own folder.
+        for (int i = 0; i < 250 && DownloadManager.getInstance().config == null; i++) {
+            Thread.sleep(20);
+        }
+        DownloadManager.getInstance().config.savePath = dir.getAbsolutePath();
     }
 
     @After

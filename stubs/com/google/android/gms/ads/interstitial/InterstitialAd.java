@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' InterstitialAd: there is no ad server, so every load reports "no fill" (code 3) to the caller's callback, on the main thread after the call returns. */
+/* Stand-in for Google Mobile Ads' InterstitialAd: there is no ad server, so every load reports "no fill" to the caller's callback, on the main thread after the call returns. */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public abstract class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError("No fill."));
             }
         });
     }

@@ -33,8 +33,7 @@ public class BMainFragment extends HomeABaseFragment {
 
     @Override
     public int getLayoutId() {
-        // bz is the quick-search tip dialog of HomeABaseFragment; this page has its own layout.
-        return R.layout.home_b_main;
+        return R.layout.bz;
     }
 
     public void onViewReady() {

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import app.common.DeviceUtil;
 import app.core.AppRuntime;
@@ -187,15 +188,17 @@ public class HomeFragmentTest {
     }
 
     /** Opens the manage screen from its home row, does the action there, and hands its result back. */
-    private void manage(java.util.function.Consumer<ManageHomePageActivity> action) throws Exception {
+    private void manage(Consumer<ManageHomePageActivity> action) throws Exception {
         row("10007").performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ManageHomePageActivity manageActivity = Robolectric.buildActivity(ManageHomePageActivity.class, request).setup().get();
+        ActivityController<ManageHomePageActivity> manage = Robolectric.buildActivity(ManageHomePageActivity.class, request).setup();
+        ManageHomePageActivity manageActivity = manage.get();
         waitUntil(() -> manageActivity.rv_manage_home_page.findViewHolderForAdapterPosition(1) != null);
         action.accept(manageActivity);
         manageActivity.finish();
         shadowOf(activity).receiveResult(request, shadowOf(manageActivity).getResultCode(),
                 shadowOf(manageActivity).getResultIntent());
+        manage.pause().stop().destroy();
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutActivityTest {
     private final List<Integer> events = new ArrayList<>();
+    private ActivityController<ShortCutActivity> controller;
 
     @Subscribe
     public void onEvent(EventInfo event) {
@@ -68,6 +70,8 @@ public class ShortCutActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // The screen's pages listen on the shared event bus until the screen is destroyed.
+        controller.pause().stop().destroy();
         DatabaseHelper.getInstance().close();
         ShortCutDao.instance = null;
         BookmarkDao.instance = null;
@@ -82,7 +86,8 @@ public class ShortCutActivityTest {
     }
 
     private ShortCutActivity start(Intent intent) {
-        return Robolectric.buildActivity(ShortCutActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShortCutActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static Intent addIntent() {
