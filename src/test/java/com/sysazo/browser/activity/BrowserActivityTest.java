@@ -102,7 +102,7 @@ public class BrowserActivityTest {
         BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
 
         assertEquals("http://example.com/", loadedUrl(activity));
-        Fragment web = activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+        Fragment web = activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
         assertTrue(web instanceof WebFragment);
         assertFalse(web.isHidden());
     }
@@ -138,7 +138,7 @@ public class BrowserActivityTest {
         activity.findViewById(R.id.bottom_bar_home).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.gk).isVisible());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.gj).isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment).isHidden());
     }
 
     @Test

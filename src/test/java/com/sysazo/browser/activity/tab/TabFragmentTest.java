@@ -83,7 +83,7 @@ public class TabFragmentTest {
         first.performClick();
         idle();
         assertEquals(0, tabs.currentIndex);
-        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
         assertSame(tabs.getCurrentWebView(), web.mixedWebView);
         assertFalse(web.isHidden());
         assertTrue(activity.tabFragment.isHidden());

@@ -12,10 +12,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;
+import com.sysazo.browser.widget.dialog.AMenuToolsDialog;
+import com.sysazo.browser.widget.dialog.MenuPopupDialog;
 import com.sysazo.browser.widget.AddressBar;
 import com.sysazo.utils.SPUtils;
 
@@ -32,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.browser.core.webview.script.PageEventReporter;
 import app.settings.BrowserSettings;
+import app.core.util.ResourceUtil;
 import app.tab.TabManager;
 
 import phx.hot.browser.R;
@@ -45,6 +50,7 @@ public class WebFragmentTest {
         controller.pause().stop().destroy();
         TabManager.instance = null;
         SPUtils.put("settings_night_mode", false);
+        SPUtils.put("settings_full_screen", false);
     }
 
     private BrowserActivity activity;
@@ -57,7 +63,7 @@ public class WebFragmentTest {
         controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity = controller.get();
-        web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gj);
+        web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
     }
 
     @Test
@@ -138,5 +144,50 @@ public class WebFragmentTest {
         WebView engine = TabManager.getInstance(activity).getCurrentWebView().webView;
         shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://b.example/", null);
         assertFalse(bar.isShowFindInPageView());
+    }
+
+    /** Main menu -> Tools -> "Full screen", as a user switches it. */
+    private void tapFullScreenInTools() {
+        activity.findViewById(R.id.bottom_bar_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView menu = ((MenuPopupDialog) activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog")).gv_table;
+        menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 0);
+        ShadowLooper.idleMainLooper();
+        GridView tools = ((AMenuToolsDialog) activity.getSupportFragmentManager().findFragmentByTag("toolMenu")).gv_table;
+        tools.performItemClick(tools.getAdapter().getView(6, null, tools), 6, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void fullScreenFromToolsHidesTheBarsAndShowsTheFloatBarMenuUntilSwitchedOff() {
+        EventUtil.post(4003, "https://a.example/");
+        int barHeight = ResourceUtil.getDimensionPixelSize(R.dimen.h8);
+        assertEquals(barHeight, web.address_bar.getLayoutParams().height);
+
+        tapFullScreenInTools();
+        assertTrue(BrowserSettings.isFullScreen());
+        assertEquals(0, web.address_bar.getLayoutParams().height);
+        assertEquals(0, web.fl_web_parent.getPaddingTop());
+        assertEquals(0, ((FrameLayout.LayoutParams) activity.slide_layout.getLayoutParams()).bottomMargin);
+        assertTrue(web.floatBar.isAttachedToWindow());
+        assertEquals(View.VISIBLE, web.floatBar.menuIcon.getVisibility());
+        View toolbar = activity.findViewById(R.id.gj);
+        assertEquals(View.GONE, toolbar.getVisibility());
+
+        web.floatBar.menuIcon.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertEquals(barHeight, web.address_bar.getLayoutParams().height);
+        web.floatBar.menuIcon.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        assertEquals(0, web.address_bar.getLayoutParams().height);
+
+        tapFullScreenInTools();
+        assertFalse(BrowserSettings.isFullScreen());
+        assertEquals(barHeight, web.address_bar.getLayoutParams().height);
+        assertEquals(barHeight, web.fl_web_parent.getPaddingTop());
+        assertEquals(View.GONE, web.floatBar.menuIcon.getVisibility());
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
     }
 }
