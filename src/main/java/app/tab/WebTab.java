@@ -14,6 +14,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebResourceResponse;
+import android.widget.AdapterView;
 
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.bean.HistoryItem;
@@ -23,6 +24,7 @@ import com.sysazo.browser.utils.ImageUtil;
 import com.sysazo.browser.utils.PermissionUtil;
 import com.sysazo.browser.webcore.MixedWebView;
 import com.sysazo.browser.widget.dialog.ACustomDialog;
+import com.sysazo.browser.widget.dialog.WebMenuDialog;
 import com.sysazo.browser.widget.video.CustomViewController;
 import com.sysazo.utils.SPUtils;
 
@@ -41,6 +43,9 @@ import app.browser.core.webview.script.PageEventReporter;
 import app.browser.core.webview.script.PageEventReporter.PageEvent;
 import app.webview.listener.WebViewController;
 import app.webview.listener.WebViewEventListener;
+import app.webview.model.HitTestResult;
+
+import b.d.b.d.d.a.ek1;
 
 import phx.hot.browser.R;
 
@@ -482,6 +487,58 @@ public class WebTab {
 
 
         });
+        webView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return showLinkMenu(webView.getHitResult());
+            }
+        });
+    }
+
+    /**
+     * The long-press menu of a link or an image on the page; other hits keep the engine's own
+     * handling. The hit's extra is the address (for an image, the image's).
+     */
+    public boolean showLinkMenu(final HitTestResult result) {
+        final boolean link = WebViewUtils.isNavigableUrl(result);
+        final boolean image = result != null && WebViewUtils.isImageHitResult(result);
+        if (!link && !image) {
+            return false;
+        }
+        final List<String> items = new ArrayList<>();
+        if (link) {
+            items.add(context.getString(R.string.web_menu_open_in_new_tab));
+            items.add(context.getString(R.string.web_menu_open_in_background));
+            items.add(context.getString(R.string.search_copy_url));
+        }
+        if (image) {
+            items.add(context.getString(R.string.web_menu_save_image));
+        }
+        new WebMenuDialog().showItems(context, items, result.extra, null, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String item = items.get(position);
+                if (item.equals(context.getString(R.string.web_menu_open_in_new_tab))) {
+                    TabManager.getInstance(context).addTab(result.extra);
+                } else if (item.equals(context.getString(R.string.web_menu_open_in_background))) {
+                    TabManager.getInstance(context).appendTab(result.extra);
+                } else if (item.equals(context.getString(R.string.search_copy_url))) {
+                    ek1.c(result.extra);
+                } else {
+                    PermissionUtil.requestPermission((Activity) context, PermissionUtil.PERMISSION_STORAGE, new PermissionUtil.PermissionListener() {
+                        @Override
+                        public void onGranted() {
+                            DownloadUtil.startSimpleRequest(context, result.extra, webView != null ? webView.getUrl() : null);
+                        }
+
+                        @Override
+                        public void onDenied() {
+                        }
+                    });
+                }
+            }
+        });
+        return true;
     }
 
     /**

@@ -2,26 +2,22 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.AdBlockItem;
 import com.sysazo.browser.bean.AdListItem;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockDaoTest {
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        AdBlockDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static AdBlockItem blocked(String host) {
         AdBlockItem item = new AdBlockItem();

@@ -3,33 +3,21 @@ package app.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.BookmarkItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.core.AppRuntime;
 
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkDaoTest {
-
-    @Before
-    public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        BookmarkDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static BookmarkItem bookmark(String title, String url, long createAt) {
         BookmarkItem item = new BookmarkItem();

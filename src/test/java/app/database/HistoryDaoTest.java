@@ -2,9 +2,10 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.HistoryItem;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +16,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDaoTest {
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        HistoryDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static HistoryItem visit(String title, String url, long createAt) {
         HistoryItem item = new HistoryItem();

@@ -2,32 +2,20 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.InputRecentItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.core.AppRuntime;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputRecentDaoTest {
-
-    @Before
-    public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        InputRecentDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static InputRecentItem input(String content, long time) {
         InputRecentItem item = new InputRecentItem();

@@ -2,25 +2,21 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.ShortCutItem;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutDaoTest {
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        ShortCutDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static ShortCutItem shortcut(String url) {
         ShortCutItem item = new ShortCutItem();

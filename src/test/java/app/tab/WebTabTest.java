@@ -13,46 +13,40 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.HistoryItem;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import app.browser.core.webview.script.PageEventReporter;
-import app.core.AppRuntime;
 import app.database.AdBlockDao;
-import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.settings.BrowserSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private Activity activity;
 
     @Before
     public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        TabManager.instance = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = browser.launch(Activity.class, null).get();
     }
 
     @After
     public void tearDown() {
         BrowserSettings.setIncognito(false);
-        DatabaseHelper.getInstance().close();
-        HistoryDao.instance = null;
-        AdBlockDao.instance = null;
-        TabManager.instance = null;
     }
 
     private WebView open(String url) {

@@ -5,27 +5,25 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
-import app.tab.TabManager;
-
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListManagerTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void browserStartDropsDownloadersWhoseHostAppIsMissing() {
-        TabManager.instance = null;
-        ActivityController<BrowserActivity> controller =
-                Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        browser.launch(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
 
         List<String> packages = new ArrayList<>();
         for (AppInfo app : AppListManager.apps) {
@@ -34,6 +32,5 @@ public class AppListManagerTest {
         assertFalse(packages.contains("com.starmakerinteractive.starmaker.downloader"));
         assertFalse(packages.contains("smule.downloader.sing.downloader.forsmule"));
         assertEquals(9, packages.size());
-        controller.pause().stop().destroy();
     }
 }

@@ -169,7 +169,7 @@ public class DownloadManager {
             tasks.add(task);
         }
         notifyStatus(task);
-        executor.execute(new ScheduleTask());
+        executor.execute(new UpdateConfigTask(this));
         return bean.getId();
     }
 
@@ -203,7 +203,7 @@ public class DownloadManager {
             task.bean.setStatus(DownloadBean.STATUS_PAUSED);
             save(task);
             notifyStatus(task);
-            executor.execute(new ScheduleTask());
+            executor.execute(new UpdateConfigTask(this));
         }
     }
 
@@ -214,7 +214,7 @@ public class DownloadManager {
             task.bean.setStatus(DownloadBean.STATUS_PENDING);
             save(task);
             notifyStatus(task);
-            executor.execute(new ScheduleTask());
+            executor.execute(new UpdateConfigTask(this));
         }
     }
 
@@ -233,7 +233,7 @@ public class DownloadManager {
                 }
             }
         }
-        executor.execute(new ScheduleTask());
+        executor.execute(new UpdateConfigTask(this));
     }
 
     /**
@@ -300,7 +300,7 @@ public class DownloadManager {
 
     /** The task's progress while it runs, else its status; a tap opens the download list. */
     void showNotification(DownloadBean bean) {
-        if (context == null || bean.isHidden()) {
+        if (context == null) {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -396,7 +396,7 @@ public class DownloadManager {
         }
     }
 
-    /** Applies {@link #config} to the running engine: the task number takes effect at once. */
+    /** Starts what may start now; after a change of {@link #config} the task number takes effect at once. */
     public static class UpdateConfigTask implements Runnable {
 
         private final DownloadManager manager;
@@ -408,13 +408,6 @@ public class DownloadManager {
         @Override
         public void run() {
             manager.schedule();
-        }
-    }
-
-    class ScheduleTask implements Runnable {
-        @Override
-        public void run() {
-            schedule();
         }
     }
 
@@ -457,7 +450,7 @@ public class DownloadManager {
         public void resume() {
             networkConfirmed = true;
             bean.setStatus(DownloadBean.STATUS_PENDING);
-            executor.execute(new ScheduleTask());
+            executor.execute(new UpdateConfigTask(DownloadManager.this));
         }
 
         @Override
@@ -546,7 +539,7 @@ public class DownloadManager {
             bean.setStatus(status);
             save(this);
             notifyStatus(this);
-            executor.execute(new ScheduleTask());
+            executor.execute(new UpdateConfigTask(DownloadManager.this));
         }
     }
 

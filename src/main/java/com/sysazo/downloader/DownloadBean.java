@@ -156,10 +156,6 @@ public class DownloadBean implements Parcelable {
         this.selected = selected;
     }
 
-    public boolean isDeleted() {
-        return deleted;
-    }
-
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
     }
@@ -191,9 +187,7 @@ public class DownloadBean implements Parcelable {
         dest.writeLong(totalBytes);
         dest.writeLong(downloadedBytes);
         dest.writeLong(createTime);
-        dest.writeInt(hidden ? 1 : 0);
         dest.writeInt(selected ? 1 : 0);
-        dest.writeInt(deleted ? 1 : 0);
     }
 
     public static final Creator<DownloadBean> CREATOR = new Creator<DownloadBean>() {
@@ -211,9 +205,7 @@ public class DownloadBean implements Parcelable {
             bean.totalBytes = in.readLong();
             bean.downloadedBytes = in.readLong();
             bean.createTime = in.readLong();
-            bean.hidden = in.readInt() == 1;
             bean.selected = in.readInt() == 1;
-            bean.deleted = in.readInt() == 1;
             return bean;
         }
 

@@ -30,10 +30,6 @@ public abstract class DownloadListCallback {
     public void onDownloadListLoaded(DownloadQuery query, List<DownloadBean> beans) {
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public DownloadListCallback setTag(String tag) {
         this.tag = tag;
         return this;

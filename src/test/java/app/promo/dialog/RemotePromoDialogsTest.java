@@ -10,16 +10,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.core.util.AppVersion;
-import app.settings.RemoteConfig;
 import app.tab.TabManager;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.utils.SPUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,13 +31,9 @@ import phx.hot.browser.R;
 /** The start-up dialogs that follow remote values: the forced-upgrade (rate-us) dialog and the new-app notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePromoDialogsTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
     private ActivityController<BrowserActivity> controller;
-
-    /** Sets a remote value (the fetch fails, so RemoteConfig answers from its defaults). */
-    private static void remote(String key, String json) {
-        RemoteConfig.defaults.put(key, json);
-        RemoteConfig.instance = null;
-    }
 
     /** Starts the browser as the launcher does; returns how many dialogs showed within 3 s. */
     private int launch() {
@@ -47,7 +42,7 @@ public class RemotePromoDialogsTest {
         }
         TabManager.instance = null;
         int before = ShadowDialog.getShownDialogs().size();
-        controller = Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller = browser.launch(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return ShadowDialog.getShownDialogs().size() - before;
     }
@@ -61,19 +56,10 @@ public class RemotePromoDialogsTest {
         return last.getDataString();
     }
 
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        TabManager.instance = null;
-        RemoteConfig.defaults.remove("upgrade_version");
-        RemoteConfig.defaults.remove("upgrade_new_app");
-        RemoteConfig.instance = null;
-    }
-
     @Test
     public void forcedUpgradeShowsOnceADayAndItsOkOpensOurStorePage() {
         int installed = AppVersion.getVersionCode();
-        remote("upgrade_version", "{\"force\":true,\"min_version\":" + installed + ",\"version\":" + (installed + 3) + "}");
+        TestBrowser.remote("upgrade_version", "{\"force\":true,\"min_version\":" + installed + ",\"version\":" + (installed + 3) + "}");
         assertEquals(1, launch());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
@@ -85,13 +71,13 @@ public class RemotePromoDialogsTest {
 
         // Not forced: no dialog.
         SPUtils.put("version_expired", 0L);
-        remote("upgrade_version", "{\"force\":false,\"min_version\":" + installed + ",\"version\":" + (installed + 3) + "}");
+        TestBrowser.remote("upgrade_version", "{\"force\":false,\"min_version\":" + installed + ",\"version\":" + (installed + 3) + "}");
         assertEquals(0, launch());
     }
 
     @Test
     public void newAppNoticeStaysClosedOnceClosedUnlessForcedAndItsOkOpensThatApp() {
-        remote("upgrade_new_app", "{\"force\":false,\"package\":\"com.example.next\",\"message\":\"Try Next\"}");
+        TestBrowser.remote("upgrade_new_app", "{\"force\":false,\"package\":\"com.example.next\",\"message\":\"Try Next\"}");
         assertEquals(1, launch());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("Try Next", ((TextView) notice.findViewById(R.id.xl)).getText().toString());
@@ -100,7 +86,7 @@ public class RemotePromoDialogsTest {
 
         assertEquals(0, launch());
 
-        remote("upgrade_new_app", "{\"force\":true,\"package\":\"com.example.next\",\"message\":\"Try Next\"}");
+        TestBrowser.remote("upgrade_new_app", "{\"force\":true,\"package\":\"com.example.next\",\"message\":\"Try Next\"}");
         assertEquals(1, launch());
         notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.custom_dialog_positive).performClick();

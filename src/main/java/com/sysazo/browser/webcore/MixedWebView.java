@@ -123,6 +123,13 @@ public class MixedWebView extends FrameLayout implements WebViewController {
         addJavascriptInterface(new JsBridge(), false);
         webView.setWebViewClient(new EngineClient());
         webView.setWebChromeClient(new EngineChromeClient());
+        // A long press on the page goes to this view's long-click listener (WebTab's link menu).
+        webView.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return performLongClick();
+            }
+        });
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {

@@ -48,9 +48,6 @@ public class CommonTabLayout extends LinearLayout {
     /** Text size in pixels. */
     public void setTextSize(int px) {
         this.textSize = px;
-        for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
-        }
     }
 
     public void setTabTitles(List<String> titles) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.tab.TabManager;
 import app.tab.WebTab;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.home.HomeFragment;
 import com.sysazo.browser.activity.search.SearchActivity;
 import com.sysazo.browser.activity.web.WebFragment;
@@ -25,13 +26,12 @@ import com.sysazo.browser.service.QuickSearchService;
 import com.sysazo.browser.utils.SearchEngineUtil;
 import com.sysazo.utils.SPUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,25 +41,12 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
-    private ActivityController<BrowserActivity> controller;
-
-    /** Starts BrowserActivity with this intent and lets the delayed start-up (tabs at 500 ms) run. */
-    private BrowserActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return controller.get();
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     private static String loadedUrl(BrowserActivity activity) {
         WebTab tab = TabManager.getInstance(activity).getCurrentTab();
         return shadowOf(tab.webView.webView).getLastLoadedUrl();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -73,7 +60,7 @@ public class BrowserActivityTest {
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        BrowserActivity activity = start(next);
+        BrowserActivity activity = browser.start(next);
 
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.gk);
         assertTrue(home instanceof HomeFragment);
@@ -85,12 +72,12 @@ public class BrowserActivityTest {
     @Test
     public void pushedWordsOpenInTheCurrentEngine() {
         Intent push = new Intent().putExtra("NotificationUrl", "cats").putExtra("type_notification", "push");
-        BrowserActivity activity = start(push);
+        BrowserActivity activity = browser.start(push);
 
         assertEquals(String.format(SearchEngineUtil.getCurrentEngineUrl(), "cats"), loadedUrl(activity));
 
         // A push that carries the page itself shows it without a request.
-        controller.newIntent(new Intent().putExtra("NotificationUrl", "http://news.example/")
+        browser.controller.newIntent(new Intent().putExtra("NotificationUrl", "http://news.example/")
                 .putExtra("NotificationCache", "<p>saved</p>").putExtra("type_notification", "push"));
         WebView page = TabManager.getInstance(activity).getCurrentTab().webView.webView;
         assertEquals("http://news.example/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
@@ -99,7 +86,7 @@ public class BrowserActivityTest {
 
     @Test
     public void viewIntentLoadsTheUrlInTheWebPage() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
 
         assertEquals("http://example.com/", loadedUrl(activity));
         Fragment web = activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
@@ -109,7 +96,7 @@ public class BrowserActivityTest {
 
     @Test
     public void backOnHomePageAsksFirstThenExitsWithinTwoSeconds() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
 
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -123,7 +110,7 @@ public class BrowserActivityTest {
 
     @Test
     public void backKeyAndBottomBarGoBackForwardAndHome() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/")));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/")));
         WebView page = TabManager.getInstance(activity).getCurrentTab().webView.webView;
         shadowOf(page).pushEntryToHistory("http://a.example/");
         shadowOf(page).pushEntryToHistory("http://b.example/");
@@ -143,7 +130,7 @@ public class BrowserActivityTest {
 
     @Test
     public void webSearchIntentSearchesTheQueryInTheCurrentEngine() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "dogs"));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "dogs"));
 
         assertEquals(String.format(SearchEngineUtil.getCurrentEngineUrl(), "dogs"), loadedUrl(activity));
     }
@@ -153,7 +140,7 @@ public class BrowserActivityTest {
         SPUtils.put("hot_google_word_content", "[{\"title\":\"storm\"}]");
         QuickSearchService service = Robolectric.buildService(QuickSearchService.class).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
-        BrowserActivity activity = start(shadowOf(notification.contentIntent).getSavedIntent());
+        BrowserActivity activity = browser.start(shadowOf(notification.contentIntent).getSavedIntent());
 
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.ads.interstitial.InterstitialHolder;
-import app.settings.RemoteConfig;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import com.sysazo.browser.TestBrowser;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +21,12 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotVideoPlayerActivityTest {
-
-    @After
-    public void tearDown() {
-        RemoteConfig.defaults.remove("ad_interstitial_switch");
-        RemoteConfig.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void interstitialWithoutFillLeavesNoAdAndThePlayerStillCloses() {
-        RemoteConfig.defaults.put("ad_interstitial_switch", true);
-        RemoteConfig.instance = null;
+        TestBrowser.remote("ad_interstitial_switch", true);
         InterstitialHolder.interstitialAd = null;
         HotVideoPlayerActivity player = Robolectric.buildActivity(HotVideoPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Download/clip.mp4"))).setup().get();

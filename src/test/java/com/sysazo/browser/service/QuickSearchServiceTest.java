@@ -10,37 +10,34 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.settings.BrowserSettings;
-import app.tab.TabManager;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.search.SearchActivity;
 import com.sysazo.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchServiceTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void settingOnShowsATrendWordWhoseTapOpensSearchAndOffStopsIt() {
-        TabManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put("hot_google_word_content", "[{\"title\":\"cats\"}]");
         BrowserSettings.setQuickSearch(true);
-        ActivityController<BrowserActivity> controller =
-                Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(QuickSearchService.class.getName(), start.getComponent().getClassName());
@@ -49,8 +46,8 @@ public class QuickSearchServiceTest {
         TextView word = notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.quick_search_text);
         assertEquals("cats", word.getText().toString());
 
-        controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
-        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        browser.controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("cats", search.getStringExtra("input_url"));
 
@@ -58,6 +55,5 @@ public class QuickSearchServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(QuickSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        controller.pause().stop().destroy();
     }
 }

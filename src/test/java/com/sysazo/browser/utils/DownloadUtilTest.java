@@ -12,16 +12,14 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.download.DownloadManager;
-
-import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.download.DownLoadActivity;
 import com.sysazo.browser.activity.download.DownloadListFragment;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -40,7 +36,9 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
 
-    HttpServer server;
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
+    private String base;
     byte[] body = new byte[50000];
     File dir;
 
@@ -49,36 +47,16 @@ public class DownloadUtilTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 7);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        base = browser.serve("/files/", body);
         Context app = RuntimeEnvironment.getApplication();
         dir = new File(app.getFilesDir(), "dl");
         dir.mkdirs();
         SPUtils.put("download_path", dir.getAbsolutePath());
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The app sets the engine up at start, on a worker thread: wait for it (a second engine would
-        // share its database), then send this test's downloads to its own folder.
-        for (int i = 0; i < 250 && DownloadManager.getInstance().config == null; i++) {
-            Thread.sleep(20);
-        }
-        DownloadManager.getInstance().config.savePath = dir.getAbsolutePath();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
+        TestBrowser.downloadsTo(dir);
     }
 
     String url(String name) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+        return base + "/files/" + name;
     }
 
     static DownloadBean waitDone(DownloadListFragment list, String name) throws InterruptedException {

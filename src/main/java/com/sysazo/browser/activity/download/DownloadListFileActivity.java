@@ -199,12 +199,6 @@ public class DownloadListFileActivity extends ABaseActivity {
         iv_tool_bar_left.setImageResource(R.drawable.settings_back_icon);
         lv_download_list.setPadding(0, 0, 0, 0);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.n);
-        final AnimationCallback callback = new AnimationCallback() {
-            @Override
-            public void onAnimationEnd() {
-                ly_download_bottom_bar.setVisibility(View.GONE);
-            }
-        };
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation a) {
@@ -212,7 +206,7 @@ public class DownloadListFileActivity extends ABaseActivity {
 
             @Override
             public void onAnimationEnd(Animation a) {
-                callback.onAnimationEnd();
+                ly_download_bottom_bar.setVisibility(View.GONE);
             }
 
             @Override
@@ -292,9 +286,8 @@ public class DownloadListFileActivity extends ABaseActivity {
                 .show();
     }
 
-    /** Told when the bottom bar's slide animation is over. */
+    /** The type the download animator listeners take (they do not call it). */
     public interface AnimationCallback {
-        void onAnimationEnd();
     }
 
     public class FileAdapter extends BaseAdapter {

@@ -161,10 +161,6 @@ public class DownloadListFragment extends ABaseFragment {
     }
 
     @Override
-    public void onEvent(EventInfo info) {
-    }
-
-    @Override
     public void onEventMainThread(EventInfo info) {
         super.onEventMainThread(info);
         // A download renamed or deleted elsewhere (rename dialog, gallery): load the list again.

@@ -27,14 +27,12 @@ public class CTabGridItemAdapter extends RecyclerView.Adapter<CTabListItemAdapte
 
     public Activity activity;
     public List<WebTab> tabs;
-    public int span;
     public TabListener tabListener;
     public CTabListItemAdapter cards;
 
     public CTabGridItemAdapter(Activity activity, List<WebTab> tabs, int span) {
         this.activity = activity;
         this.tabs = tabs;
-        this.span = span;
         cards = new CTabListItemAdapter(tabs);
         int width = ScreenUtil.getScreenWidth() / span;
         cards.setItemSize(width, width * 4 / 3);

@@ -43,7 +43,7 @@ public class CTabListItemAdapter extends RecyclerView.Adapter<CTabListItemAdapte
         tabListener = listener;
     }
 
-    public class TabItemViewHolder extends RecyclerView.ViewHolder implements TabActionListener {
+    public static class TabItemViewHolder extends RecyclerView.ViewHolder implements TabActionListener {
         public ImageView thumbnail;
         public TextView titleView;
         public ImageView iconView;
@@ -78,8 +78,25 @@ public class CTabListItemAdapter extends RecyclerView.Adapter<CTabListItemAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final TabItemViewHolder holder, int position) {
-        bindTab(tabs.get(position), holder.thumbnail, holder.titleView, holder.iconView);
+    public void onBindViewHolder(@NonNull TabItemViewHolder holder, int position) {
+        bindTab(tabs.get(position), holder, tabListener);
+    }
+
+    /**
+     * Thumbnail from the tab's saved bytes (where the row has one), its display title and its page
+     * icon; a tap on the row switches to the tab, a tap on close closes it.
+     */
+    static void bindTab(WebTab tab, final TabItemViewHolder holder, final TabListener tabListener) {
+        if (holder.thumbnail != null) {
+            holder.thumbnail.setImageBitmap(tab.pendingBytes == null ? null
+                    : BitmapFactory.decodeByteArray(tab.pendingBytes, 0, tab.pendingBytes.length));
+        }
+        holder.titleView.setText(tab.getDisplayTitle());
+        if (tab.webView != null && tab.webView.getFavicon() != null) {
+            holder.iconView.setImageBitmap(tab.webView.getFavicon());
+        } else {
+            holder.iconView.setImageResource(R.drawable.web_defult_icon);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,22 +113,6 @@ public class CTabListItemAdapter extends RecyclerView.Adapter<CTabListItemAdapte
                 }
             }
         });
-    }
-
-    /**
-     * Thumbnail from the tab's saved bytes, its display title and its page icon.
-     */
-    public static void bindTab(WebTab tab, ImageView thumbnail, TextView titleView, ImageView iconView) {
-        if (thumbnail != null) {
-            thumbnail.setImageBitmap(tab.pendingBytes == null ? null
-                    : BitmapFactory.decodeByteArray(tab.pendingBytes, 0, tab.pendingBytes.length));
-        }
-        titleView.setText(tab.getDisplayTitle());
-        if (tab.webView != null && tab.webView.getFavicon() != null) {
-            iconView.setImageBitmap(tab.webView.getFavicon());
-        } else {
-            iconView.setImageResource(R.drawable.web_defult_icon);
-        }
     }
 
     @Override

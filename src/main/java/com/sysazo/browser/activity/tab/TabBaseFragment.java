@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.sysazo.browser.base.ABaseFragment;
-import com.sysazo.browser.bean.EventInfo;
 
 import app.tab.TabManager;
 
@@ -35,14 +34,6 @@ public abstract class TabBaseFragment extends ABaseFragment {
      * Called when the switcher is left for a page.
      */
     public void onTabPageExit() {
-    }
-
-    @Override
-    public void onEvent(EventInfo event) {
-    }
-
-    @Override
-    public void onNightMode() {
     }
 
     public void setStatusBarColor(int color) {

@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import android.widget.PopupWindow;
 import app.core.download.DownloadManager;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.utils.DownloadUtil;
 import com.sysazo.downloader.DownloadBean;
@@ -28,13 +27,13 @@ import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,6 +49,8 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListFragmentTest {
 
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
     HttpServer server;
     final byte[] body = new byte[50000];
     final CountDownLatch gate = new CountDownLatch(1);
@@ -94,15 +95,7 @@ public class DownloadListFragmentTest {
         dir = new File(app.getFilesDir(), "dl");
         dir.mkdirs();
         SPUtils.put("download_path", dir.getAbsolutePath());
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The app sets the engine up at start, on a worker thread: wait for it (a second engine would
-        // share its database), then send this test's downloads to its own folder.
-        for (int i = 0; i < 250 && DownloadManager.getInstance().config == null; i++) {
-            Thread.sleep(20);
-        }
-        DownloadManager.getInstance().config.savePath = dir.getAbsolutePath();
+        TestBrowser.downloadsTo(dir);
         activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         list = (DownloadListFragment) activity.getPagerAdapter().getItem(0);
     }

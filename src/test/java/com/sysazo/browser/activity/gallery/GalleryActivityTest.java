@@ -7,32 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.core.download.DownloadManager;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.download.DownLoadActivity;
 import com.sysazo.browser.activity.download.DownloadFileFragment;
 import com.sysazo.browser.activity.download.DownloadListFileActivity;
 import com.sysazo.browser.activity.download.DownloadListFragment;
 import com.sysazo.downloader.DownloadRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import phx.hot.browser.R;
@@ -40,55 +35,24 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
-    HttpServer server;
     File dir;
 
-    @Before
-    public void letButterKnifeTakeClicks() throws Exception {
-        // ButterKnife drops clicks until a runnable it posts has run (a static flag): a test that
-        // ended before that must not swallow this test's first click.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Before
     public void setUp() throws Exception {
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
-        });
-        server.start();
+        String base = browser.serve("/", png);
         Context app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps the folders of the first app it served in a static cache; each test has new ones.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         dir = new File(app.getFilesDir(), "dl");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The app sets the engine up at start, on a worker thread: wait for it (a second engine would
-        // share its database), then send this test's downloads to its own folder.
-        for (int i = 0; i < 250 && DownloadManager.getInstance().config == null; i++) {
-            Thread.sleep(20);
-        }
-        DownloadManager.getInstance().config.savePath = dir.getAbsolutePath();
+        TestBrowser.downloadsTo(dir);
         for (String name : new String[]{"one.png", "two.png"}) {
-            DownloadRequest request = new DownloadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/" + name);
+            DownloadRequest request = new DownloadRequest(base + "/" + name);
             request.setMimeType("image/png");
             DownloadManager.getInstance().add(request);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test

@@ -1,17 +1,20 @@
 package com.sysazo.browser.activity.home;
 
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertFalse;
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.home.speeddial.ManageHomePageActivity;
 import com.sysazo.browser.activity.home.speeddial.SpeedDialEntity;
@@ -22,6 +25,7 @@ import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import app.common.DeviceUtil;
-import app.core.AppRuntime;
-import app.database.DatabaseHelper;
 import app.database.HistoryDao;
-import app.database.ShortCutDao;
 import app.settings.RemoteConfig;
 import app.tab.TabManager;
 import phx.hot.browser.R;
@@ -53,42 +52,28 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HomeFragmentTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
     private ActivityController<BrowserActivity> controller;
     private BrowserActivity activity;
     private HomeFragment home;
 
     @Before
     public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        // Work left running by an earlier test may have reopened the database of its own run.
-        if (DatabaseHelper.instance != null) {
-            DatabaseHelper.instance.close();
-        }
-        ShortCutDao.instance = null;
-        HistoryDao.instance = null;
         // Trends already loaded: the start-up asks no server for them.
         BrowserActivity.googleTrends = new ArrayList<>();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         BrowserActivity.googleTrends = null;
-        RemoteConfig.defaults.put("home_page_switch_ad", false);
-        RemoteConfig.defaults.put("home_page_switch_recommend_app", false);
-        RemoteConfig.defaults.put("home_page_recommend_app_data", "");
-        RemoteConfig.defaults.put("home_page_switch_video_msg", false);
-        RemoteConfig.defaults.put("home_page_switch_games", false);
-        RemoteConfig.instance = null;
     }
 
     private void startHome() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        controller = browser.launch(BrowserActivity.class, null);
         activity = controller.get();
         waitUntil(() -> (home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gk)) != null
                 && home.speedDialFragment != null && home.speedDialFragment.adapter != null
@@ -101,15 +86,6 @@ public class HomeFragmentTest {
 
     private RecyclerView rows() {
         return home.speedDialFragment.recyclerView;
-    }
-
-    /** The background work runs on real threads; the main looper is run until the check holds. */
-    private static void waitUntil(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 200 && !check.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("condition not reached", check.call());
     }
 
     private List<String> rowTypes() {
@@ -172,8 +148,7 @@ public class HomeFragmentTest {
 
     @Test
     public void manageReordersAndSwitchesOffCardsAndHomeFollows() throws Exception {
-        RemoteConfig.defaults.put("home_page_switch_games", true);
-        RemoteConfig.instance = null;
+        TestBrowser.remote("home_page_switch_games", true);
         startHome();
         assertTrue(rowTypes().indexOf("10004") < rowTypes().indexOf("10006"));
 
@@ -226,8 +201,7 @@ public class HomeFragmentTest {
 
     @Test
     public void skippingTheGuideRowRemovesIt() throws Exception {
-        RemoteConfig.defaults.put("home_page_switch_video_msg", true);
-        RemoteConfig.instance = null;
+        TestBrowser.remote("home_page_switch_video_msg", true);
         startHome();
         row("101").findViewById(R.id.i7).performClick();
 

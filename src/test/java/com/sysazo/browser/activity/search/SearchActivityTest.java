@@ -1,6 +1,10 @@
 package com.sysazo.browser.activity.search;
 
+import static com.sysazo.browser.TestBrowser.click;
+import static com.sysazo.browser.TestBrowser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static com.sysazo.browser.TestBrowser.click;
+import static com.sysazo.browser.TestBrowser.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import app.database.BookmarkDao;
-import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.settings.FeatureFlags;
@@ -30,18 +32,17 @@ import app.tab.TabManager;
 import app.tab.WebTab;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.home.HomeFragment;
-import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.bean.InputRecentItem;
 import com.sysazo.browser.utils.SearchEngineUtil;
 import com.sysazo.utils.SPUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +59,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import phx.hot.browser.R;
 
@@ -78,29 +77,11 @@ public class SearchActivityTest {
         }
     }
 
-    public static class Recorder {
-        public final List<EventInfo> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventInfo info) {
-            events.add(info);
-        }
-
-        String last(int id) {
-            String msg = null;
-            for (EventInfo e : events) {
-                if (e.getId() == id) {
-                    msg = e.getMsg();
-                }
-            }
-            return msg;
-        }
-    }
-
-    private final Recorder bus = new Recorder();
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
+    private TestBrowser.Recorder bus;
     private HttpServer server;
     private final List<String> asked = new ArrayList<>();
-    private ActivityController<BrowserActivity> browser;
 
     @Before
     public void setUp() throws Exception {
@@ -115,44 +96,13 @@ public class SearchActivityTest {
         });
         server.start();
         LocalSuggestions.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/complete?q=%s";
-        DatabaseHelper.instance = null;
-        InputRecentDao.instance = null;
-        HistoryDao.instance = null;
-        BookmarkDao.instance = null;
-        app.tab.TabManager.instance = null;
-        EventBus.getDefault().register(bus);
+        bus = browser.listen();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        if (browser != null) {
-            browser.pause().stop().destroy(); // closes the database, drops the tabs
-        }
-        EventBus.getDefault().unregister(bus);
         if (server != null) {
             server.stop(0);
-        }
-    }
-
-    /** The browser with its first tab, below the search page. */
-    private BrowserActivity browser() {
-        browser = Robolectric.buildActivity(BrowserActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        return browser.get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -192,7 +142,7 @@ public class SearchActivityTest {
 
     @Test
     public void homeSearchBarWordsLoadEncodedInTheCurrentTabAndAreKept() throws Exception {
-        BrowserActivity home = browser();
+        BrowserActivity home = browser.start(null);
         ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.gk)).searchBar.getHomeInput().performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
@@ -318,7 +268,7 @@ public class SearchActivityTest {
 
     @Test
     public void copiedUrlIsOfferedAsARowThatOpensIt() throws Exception {
-        browser();
+        browser.start(null);
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", "https://example.org/copied"));
         SearchActivity activity = open();

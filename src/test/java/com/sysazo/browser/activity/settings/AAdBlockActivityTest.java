@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.AdBlockItem;
 import com.sysazo.utils.SPUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.database.AdBlockDao;
-import app.database.DatabaseHelper;
 import app.settings.BrowserSettings;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AAdBlockActivityTest {
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        AdBlockDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void counterCountsUpToTheStoredTotalAndClearsToZeroAndTheSwitchFlipsAdBlock() {

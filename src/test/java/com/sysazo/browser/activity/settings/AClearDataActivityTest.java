@@ -8,23 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.core.AppRuntime;
-import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
 import app.settings.BrowserSettings;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.bean.InputRecentItem;
 import com.sysazo.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,18 +30,8 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AClearDataActivityTest {
-
-    @Before
-    public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        HistoryDao.instance = null;
-        InputRecentDao.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void onlyTheTickedKindsAreClearedEvenAfterAnUntickedOne() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +14,17 @@ import app.core.download.DownloadManager;
 import app.settings.BrowserSettings;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.downloader.DownloadBean;
 import com.sysazo.downloader.DownloadRequest;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -67,14 +65,8 @@ public class ADownloadConfigActivityTest {
         assertEquals(name, Integer.valueOf(wanted), status.get(name));
     }
 
-    @Before
-    public void letButterKnifeTakeClicks() throws Exception {
-        // ButterKnife drops clicks until a runnable it posts has run (a static flag): a test that
-        // ended before that must not swallow this test's first click.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void taskNumberChoiceAndSettingsResetReachTheRunningEngine() throws Exception {
@@ -94,15 +86,7 @@ public class ADownloadConfigActivityTest {
         server.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            // The app sets the engine up at start, on a worker thread: wait for it (a second engine would
-            // share its database), then send this test's downloads to its own folder.
-            for (int i = 0; i < 250 && DownloadManager.getInstance().config == null; i++) {
-                Thread.sleep(20);
-            }
-            DownloadManager.getInstance().config.savePath = new File(app.getFilesDir(), "dl").getAbsolutePath();
+            TestBrowser.downloadsTo(new File(app.getFilesDir(), "dl"));
             DownloadManager.getInstance().addListener(new DownloadListCallback() {
                 @Override
                 public void onDownloadStatusChanged(DownloadBean bean) {

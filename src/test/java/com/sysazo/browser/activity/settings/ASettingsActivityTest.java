@@ -11,13 +11,14 @@ import android.widget.ListView;
 
 import app.settings.BrowserSettings;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.SplashActivity;
 import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +42,8 @@ public class ASettingsActivityTest {
         }
     }
 
-    @Before
-    public void letButterKnifeTakeClicks() throws Exception {
-        // ButterKnife drops clicks until a runnable it posts has run (a static flag): a test that
-        // ended before that must not swallow this test's first click.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void desktopSwitchAndRowStoreTheSettingAndTellThePage() {

@@ -9,48 +9,27 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.tab.TabManager;
-
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
-import com.sysazo.browser.widget.dialog.MenuPopupDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAdBannerTest {
-    private ActivityController<BrowserActivity> browser;
-    private ActivityController<ASettingsActivity> settings;
-
-    @After
-    public void tearDown() {
-        settings.pause().stop().destroy();
-        browser.pause().stop().destroy();
-        TabManager.instance = null;
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void settingsFromTheMenuOpensWithAnEmptyBannerAndWorks() {
-        TabManager.instance = null;
-        browser = Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        BrowserActivity activity = browser.get();
-        activity.findViewById(R.id.bottom_bar_menu).performClick();
-        ShadowLooper.idleMainLooper();
-        MenuPopupDialog menu = (MenuPopupDialog) activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog");
-        menu.getDialog().findViewById(R.id.g8).performClick();
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
+        TestBrowser.openMenu(activity).getDialog().findViewById(R.id.g8).performClick();
 
-        settings = Robolectric.buildActivity(ASettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        ASettingsActivity screen = settings.get();
+        ASettingsActivity screen = browser.launch(ASettingsActivity.class, shadowOf(activity).getNextStartedActivity()).get();
 
         // The banner asked for an ad, got none and stays an empty slot in the screen.
         assertSame(screen.adx_banner, screen.findViewById(R.id.bo));

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.web.WebFragment;
 import com.sysazo.browser.utils.EventUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,24 +33,20 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentTest {
-    private ActivityController<BrowserActivity> controller;
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
     private BrowserActivity activity;
     private TabManager tabs;
 
     @Before
     public void setUp() {
-        TabManager.instance = null;
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity = controller.get();
+        activity = browser.start(null);
         tabs = TabManager.getInstance(activity);
     }
 
     @After
     public void tearDown() {
         BrowserSettings.setIncognito(false);
-        controller.pause().stop().destroy();
-        TabManager.instance = null;
     }
 
     private static void idle() {

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.utils.EventUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,14 +28,13 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabListFragmentTest {
-    private ActivityController<BrowserActivity> controller;
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @After
     public void tearDown() {
         BrowserSettings.setIncognito(false);
         BrowserSettings.setTabShowStyle(0);
-        controller.pause().stop().destroy();
-        TabManager.instance = null;
     }
 
     private static void idle() {
@@ -45,10 +44,7 @@ public class TabListFragmentTest {
     @Test
     public void listPanelShowsTheTabsThenSwitchesClosesAndTogglesIncognito() {
         BrowserSettings.setTabShowStyle(1);
-        TabManager.instance = null;
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        idle();
-        BrowserActivity activity = controller.get();
+        BrowserActivity activity = browser.start(null);
         TabManager tabs = TabManager.getInstance(activity);
         EventUtil.post(4003, "https://a.example/");
         tabs.addTab("file:///android_asset/start.html");

@@ -1,5 +1,7 @@
 package com.sysazo.browser.activity.valtaria;
 
+import static com.sysazo.browser.TestBrowser.click;
+import static com.sysazo.browser.TestBrowser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,30 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.BookmarkDao;
-import app.database.DatabaseHelper;
-import app.database.HistoryDao;
 import app.database.ShortCutDao;
 import app.tab.TabManager;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.bean.BookmarkItem;
-import com.sysazo.browser.bean.EventInfo;
 import com.sysazo.browser.bean.ShortCutItem;
 import com.sysazo.browser.utils.FileUtil;
-import com.sysazo.browser.widget.dialog.MenuPopupDialog;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,75 +43,23 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkActivityTest {
 
-    public static class Recorder {
-        public final List<EventInfo> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventInfo info) {
-            events.add(info);
-        }
-    }
-
-    private final Recorder bus = new Recorder();
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
+    private TestBrowser.Recorder bus;
     private BookmarkDao dao;
     private BookmarkItem root;
 
     @Before
     public void setUp() {
-        DatabaseHelper.instance = null;
-        BookmarkDao.instance = null;
-        HistoryDao.instance = null;
-        ShortCutDao.instance = null;
-        TabManager.instance = null;
         dao = BookmarkDao.getInstance();
         root = dao.getOrCreateRoot();
-        EventBus.getDefault().register(bus);
-    }
-
-    /** Leaves no activity on the bus and no database or tabs behind for the next test class. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        EventBus.getDefault().unregister(bus);
-        if (DatabaseHelper.instance != null) {
-            DatabaseHelper.instance.close();
-        }
-        BookmarkDao.instance = null;
-        HistoryDao.instance = null;
-        ShortCutDao.instance = null;
-        TabManager.instance = null;
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        bus = browser.listen();
     }
 
     private BookmarkItem bookmark(String title, long createAt) {
@@ -148,7 +90,7 @@ public class BookmarkActivityTest {
     }
 
     private BookmarkActivity open(Intent intent) throws Exception {
-        final BookmarkActivity activity = build(BookmarkActivity.class, intent);
+        final BookmarkActivity activity = browser.launch(BookmarkActivity.class, intent).get();
         waitFor(() -> activity.adapter.getItemCount() > 0 || activity.v_bookmark_empty.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -180,24 +122,19 @@ public class BookmarkActivityTest {
     private <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = build(type, next);
+        T activity = browser.launch(type, next).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /** The bottom bar's menu button, then the menu's "add bookmark" cell. */
     private static void addFromMainMenu(BrowserActivity activity) {
-        click(activity.findViewById(R.id.bottom_bar_menu));
-        MenuPopupDialog menu = (MenuPopupDialog) activity.getSupportFragmentManager().findFragmentByTag("MenuPopupDialog");
-        View cell = menu.gv_table.getAdapter().getView(5, null, menu.gv_table);
-        menu.gv_table.performItemClick(cell, 5, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBrowser.tap(TestBrowser.openMenu(activity).gv_table, 5);
     }
 
     @Test
     public void mainMenuAddsThePageUnderTheRootOnce() throws Exception {
-        BrowserActivity browser = build(BrowserActivity.class, new Intent());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BrowserActivity browser = this.browser.start(new Intent());
         TabManager.getInstance(browser).getCurrentTab().webView.loadUrl("http://example.com/");
         addFromMainMenu(browser);
         List<BookmarkItem> rows = dao.findByParent(root.getUuid());

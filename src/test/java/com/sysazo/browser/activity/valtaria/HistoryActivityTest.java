@@ -1,101 +1,51 @@
 package com.sysazo.browser.activity.valtaria;
 
+import static com.sysazo.browser.TestBrowser.click;
+import static com.sysazo.browser.TestBrowser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ShortcutManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.database.BookmarkDao;
-import app.database.DatabaseHelper;
 import app.database.HistoryDao;
 import app.database.ShortCutDao;
 import app.tab.TabManager;
 import app.settings.FeatureFlags;
+import app.database.BookmarkDao;
 
-import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.bean.ShortCutItem;
 import com.sysazo.browser.utils.DateUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    public static class Recorder {
-        public final List<EventInfo> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventInfo info) {
-            events.add(info);
-        }
-    }
-
-    private final Recorder bus = new Recorder();
-    private final List<ActivityController<HistoryActivity>> started = new ArrayList<>();
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
+    private TestBrowser.Recorder bus;
     private static final long DAY = 24L * 3600 * 1000;
 
     @Before
     public void setUp() {
-        DatabaseHelper.instance = null;
-        HistoryDao.instance = null;
-        BookmarkDao.instance = null;
-        EventBus.getDefault().register(bus);
-    }
-
-    /** Leaves no activity on the bus and no database or tabs behind for the next test class. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        for (ActivityController<HistoryActivity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        EventBus.getDefault().unregister(bus);
-        if (DatabaseHelper.instance != null) {
-            DatabaseHelper.instance.close();
-        }
-        HistoryDao.instance = null;
-        BookmarkDao.instance = null;
-        ShortCutDao.instance = null;
-        TabManager.instance = null;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        bus = browser.listen();
     }
 
     private static void visit(String title, long createAt) {
@@ -119,9 +69,7 @@ public class HistoryActivityTest {
     }
 
     private HistoryActivity open(final int rows) throws Exception {
-        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
-        started.add(controller);
-        final HistoryActivity activity = controller.get();
+        final HistoryActivity activity = browser.launch(HistoryActivity.class, null).get();
         waitFor(() -> activity.adapter.getCount() == rows);
         return activity;
     }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;
@@ -25,11 +26,10 @@ import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,12 +43,11 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
-    private ActivityController<BrowserActivity> controller;
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        TabManager.instance = null;
         SPUtils.put("settings_night_mode", false);
         SPUtils.put("settings_full_screen", false);
     }
@@ -59,10 +58,7 @@ public class WebFragmentTest {
     /** Starts the browser as the launcher does and lets the delayed first tab (500 ms) come. */
     @Before
     public void setUp() {
-        TabManager.instance = null;
-        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity = controller.get();
+        activity = browser.start(null);
         web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
     }
 

@@ -14,57 +14,37 @@ import android.widget.GridView;
 import app.settings.BrowserSettings;
 import app.tab.TabManager;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
 import com.sysazo.browser.activity.download.DOfflinePageActivity;
 import com.sysazo.browser.activity.settings.AAdBlockActivity;
 import com.zbar.lib.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMenuToolsDialogTest {
-    public ActivityController<BrowserActivity> controller;
-
-    public BrowserActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return controller.get();
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     /** Main menu -> Tools, as a user opens it. */
     public static GridView openTools(BrowserActivity activity) {
-        MenuPopupDialogTest.tap(MenuPopupDialogTest.openMenu(activity).gv_table, 4);
+        TestBrowser.tap(TestBrowser.openMenu(activity).gv_table, 4);
         return ((AMenuToolsDialog) activity.getSupportFragmentManager().findFragmentByTag("toolMenu")).gv_table;
-    }
-
-    /** The tab list is a process-wide singleton: each test starts the browser afresh. */
-    @Before
-    public void freshTabs() {
-        TabManager.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
     }
 
     @Test
     public void adBlockItemOpensTheAdBlockScreen() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
 
-        MenuPopupDialogTest.tap(openTools(activity), 3);
+        TestBrowser.tap(openTools(activity), 3);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AAdBlockActivity.class.getName(), started.getComponent().getClassName());
@@ -72,10 +52,10 @@ public class AMenuToolsDialogTest {
 
     @Test
     public void noImageItemStoresThePictureModePicked() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
         BrowserSettings.setPicMode(0);
 
-        MenuPopupDialogTest.tap(openTools(activity), 4);
+        TestBrowser.tap(openTools(activity), 4);
         ACustomDialog choice = (ACustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
                 ((android.view.ViewGroup) choice.findViewById(phx.hot.browser.R.id.custom_dialog_content)).getChildAt(0);
@@ -89,10 +69,10 @@ public class AMenuToolsDialogTest {
 
     @Test
     public void qrItemStartsTheScannerAndItsUrlLoads() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_MAIN));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        MenuPopupDialogTest.tap(openTools(activity), 7);
+        TestBrowser.tap(openTools(activity), 7);
 
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -107,9 +87,9 @@ public class AMenuToolsDialogTest {
 
     @Test
     public void savePageItemSavesTheArchiveAndItsToastOpensOfflinePages() {
-        BrowserActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
 
-        MenuPopupDialogTest.tap(openTools(activity), 9);
+        TestBrowser.tap(openTools(activity), 9);
 
         TextView message = activity.findViewById(R.id.undo_bar_message);
         assertEquals(activity.getString(R.string.download_toast_offlinepage), message.getText().toString());

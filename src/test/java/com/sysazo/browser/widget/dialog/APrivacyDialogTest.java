@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import app.core.AppRuntime;
-import app.database.BrowserUserDao;
-import app.database.DatabaseHelper;
 import app.settings.FeatureFlags;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.settings.APrivacySpaceActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,20 +26,19 @@ import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class APrivacyDialogTest {
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     public Activity activity;
 
     @Before
     public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = browser.launch(Activity.class, null).get();
         FeatureFlags.userRole = "admin";
     }
 
     @After
     public void tearDown() {
-        DatabaseHelper.getInstance().close();
-        BrowserUserDao.instance = null;
         FeatureFlags.userRole = "admin";
     }
 

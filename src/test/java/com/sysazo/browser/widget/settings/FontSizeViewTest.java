@@ -14,10 +14,11 @@ import android.widget.TextView;
 import app.core.util.ResourceUtil;
 import app.settings.BrowserSettings;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.settings.ASettingDetailActivity;
 import com.sysazo.browser.activity.settings.ASettingsActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +31,8 @@ import phx.hot.browser.R;
 public class FontSizeViewTest {
 
     /** The view reads its attributes by their index in the styleable: each must land in its own field. */
-    @Before
-    public void letButterKnifeTakeClicks() throws Exception {
-        // ButterKnife drops clicks until a runnable it posts has run (a static flag): a test that
-        // ended before that must not swallow this test's first click.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Test
     public void eachAttributeReachesItsField() {

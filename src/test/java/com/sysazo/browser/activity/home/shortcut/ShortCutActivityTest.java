@@ -1,6 +1,8 @@
 package com.sysazo.browser.activity.home.shortcut;
 
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.home.shortcut.edit.ShortCutEditFragment;
 import com.sysazo.browser.bean.BookmarkItem;
 import com.sysazo.browser.bean.EventInfo;
@@ -20,22 +23,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import app.core.AppRuntime;
 import app.database.BookmarkDao;
-import app.database.DatabaseHelper;
 import app.database.ShortCutDao;
 import app.settings.FeatureFlags;
 import phx.hot.browser.R;
@@ -46,7 +44,8 @@ import phx.hot.browser.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutActivityTest {
     private final List<Integer> events = new ArrayList<>();
-    private ActivityController<ShortCutActivity> controller;
+    @Rule
+    public final TestBrowser browser = new TestBrowser();
 
     @Subscribe
     public void onEvent(EventInfo event) {
@@ -57,37 +56,16 @@ public class ShortCutActivityTest {
 
     @Before
     public void setUp() {
-        AppRuntime.getInstance().context = RuntimeEnvironment.getApplication();
-        // Work left running by an earlier test may have reopened the database of its own run.
-        if (DatabaseHelper.instance != null) {
-            DatabaseHelper.instance.close();
-        }
-        ShortCutDao.instance = null;
-        BookmarkDao.instance = null;
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        // The screen's pages listen on the shared event bus until the screen is destroyed.
-        controller.pause().stop().destroy();
-        DatabaseHelper.getInstance().close();
-        ShortCutDao.instance = null;
-        BookmarkDao.instance = null;
-    }
-
-    private static void waitUntil(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 200 && !check.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("condition not reached", check.call());
     }
 
     private ShortCutActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(ShortCutActivity.class, intent).setup();
-        return controller.get();
+        return browser.launch(ShortCutActivity.class, intent).get();
     }
 
     private static Intent addIntent() {
