@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,7 +95,7 @@ public class DownloadListFragmentTest {
         dir.mkdirs();
         SPUtils.put("download_path", dir.getAbsolutePath());
         TestBrowser.downloadsTo(dir);
-        activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        activity = browser.launch(DownLoadActivity.class, null).get();
         list = (DownloadListFragment) activity.getPagerAdapter().getItem(0);
     }
 

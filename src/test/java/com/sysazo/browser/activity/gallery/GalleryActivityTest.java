@@ -58,7 +58,7 @@ public class GalleryActivityTest {
     @Test
     public void downloadedImagesShowPageByPageAndDeleteRemovesTheFile() throws Exception {
         // Downloads -> Files -> Images -> the second picture of the grid.
-        DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownLoadActivity downloads = browser.launch(DownLoadActivity.class, null).get();
         DownloadListFragment list = (DownloadListFragment) downloads.getPagerAdapter().getItem(0);
         for (int i = 0; i < 200 && list.getDownloadList().stream().filter(b -> b.getStatus() == 200).count() < 2; i++) {
             Thread.sleep(20);
