@@ -76,13 +76,14 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     }
 
     /**
-     * A null or unusable state starts the engine at the start page.
+     * A state the engine can't restore (it kept no history) opens the page saved with it; no state
+     * starts the engine at the start page.
      */
     public MixedWebView(Context context, Bundle inState) {
         super(context);
         initialize(context);
         if (inState == null || webView.restoreState(inState) == null) {
-            webView.loadUrl(START_URL);
+            webView.loadUrl(inState == null ? START_URL : inState.getString("url", START_URL));
         }
     }
 
@@ -645,6 +646,7 @@ public class MixedWebView extends FrameLayout implements WebViewController {
     @Override
     public void saveState(Bundle outState) {
         webView.saveState(outState);
+        outState.putString("url", getUrl());
     }
 
     @Override

@@ -1068,6 +1068,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
         // Skipped while the activity is gone or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
             restoreFromTabView();
+            onTabPageExit();
         }
     }
 

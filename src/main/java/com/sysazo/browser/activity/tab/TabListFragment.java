@@ -175,6 +175,7 @@ public class TabListFragment extends TabBaseFragment implements TabListener {
         }
         tabManager.selectTab(pos);
         EventUtil.post(4001);
+        EventUtil.post(4020);
         hideMe();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,6 +95,57 @@ public class TabFragmentTest {
         idle();
         assertEquals(1, tabs.getTabCount());
         assertTrue(tabs.getCurrentTab().isStartPage());
+    }
+
+    @Test
+    public void leavingTheSwitcherBringsBackTheBottomBarAndTheTitle() {
+        EventUtil.post(4003, "https://a.example/");
+        EventUtil.post(5006);
+        idle();
+        EventUtil.post(4003, "https://b.example/");
+        idle();
+        View bar = activity.getSupportFragmentManager().findFragmentById(R.id.gj).getView();
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        for (int exit : new int[]{0, R.id.rn}) {
+            activity.findViewById(R.id.ou).performClick();
+            idle();
+            assertEquals(View.GONE, bar.getVisibility());
+            if (exit == 0) {
+                activity.tabFragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            } else {
+                activity.findViewById(exit).performClick();
+            }
+            idle();
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertEquals(1f, bar.getAlpha(), 0f);
+            assertEquals(tabs.getCurrentTab().getDisplayTitle(), web.address_bar.getWebTitle());
+        }
+        assertEquals("https://a.example/", web.address_bar.getWebTitle());
+    }
+
+    @Test
+    public void aSecondStartShowsTheRestoredCurrentPage() {
+        EventUtil.post(4003, "https://a.example/");
+        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
+        idle();
+        EventUtil.post(4003, "https://b.example/");
+        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
+        idle();
+        activity.findViewById(R.id.ou).performClick();
+        idle();
+        activity.tabFragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        browser.controller.pause().stop().destroy();
+        // A new process: the launcher's intent, which SplashActivity hands on.
+        TabManager.instance = null;
+        activity = browser.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        tabs = TabManager.getInstance(activity);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(1, tabs.currentIndex);
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        assertFalse(web.isHidden());
+        assertEquals("https://b.example/", web.mixedWebView.getUrl());
+        assertSame(web.fl_web_container, web.mixedWebView.getParent());
     }
 
     @Test

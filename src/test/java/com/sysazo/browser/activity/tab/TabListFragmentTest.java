@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.BrowserActivity;
+import com.sysazo.browser.activity.web.WebFragment;
 import com.sysazo.browser.utils.EventUtil;
 
 import org.junit.After;
@@ -48,8 +49,10 @@ public class TabListFragmentTest {
         TabManager tabs = TabManager.getInstance(activity);
         EventUtil.post(4003, "https://a.example/");
         tabs.addTab("file:///android_asset/start.html");
+        EventUtil.post(4003, "https://b.example/");
+        idle();
 
-        EventUtil.post(5002);
+        activity.findViewById(R.id.ou).performClick();
         idle();
         TabListFragment panel = activity.tabListFragment;
         assertFalse(panel.isHidden());
@@ -62,6 +65,8 @@ public class TabListFragmentTest {
         idle();
         assertEquals(0, tabs.currentIndex);
         assertTrue(panel.isHidden());
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        assertEquals("https://a.example/", web.address_bar.getWebTitle());
 
         EventUtil.post(5002);
         idle();
