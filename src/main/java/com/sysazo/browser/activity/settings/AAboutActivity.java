@@ -12,6 +12,7 @@ import app.settings.BrowserSettings;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.sysazo.browser.activity.PrivacyPolicyDetailActivity;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.base.ABaseActivity;
 import com.sysazo.browser.bean.EventInfo;
@@ -127,6 +128,7 @@ public class AAboutActivity extends ABaseActivity implements View.OnClickListene
         agreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(AAboutActivity.this, PrivacyPolicyDetailActivity.class));
             }
         });
 

@@ -2,14 +2,17 @@ package com.sysazo.browser.activity.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.AdBlockItem;
+import com.sysazo.browser.widget.settings.SettingsItemView;
 import com.sysazo.utils.SPUtils;
 
 import org.junit.Rule;
@@ -33,22 +36,36 @@ public class AAdBlockActivityTest {
     public final TestBrowser browser = new TestBrowser();
 
     @Test
-    public void counterCountsUpToTheStoredTotalAndClearsToZeroAndTheSwitchFlipsAdBlock() {
+    public void rowsAreTitledAndCounterCountsUpToTheStoredTotalAndClearsToZeroAndTheSwitchFlipsAdBlock() {
         SPUtils.put("settings_ad_block_num", 50);
         boolean wasOn = BrowserSettings.isAdBlockEnabled();
         AAdBlockActivity activity = Robolectric.buildActivity(AAdBlockActivity.class).setup().get();
+        int[] rows = {R.id.tp, R.id.ts, R.id.tt, R.id.b5};
+        int[] titles = {R.string.settings_row_ad_block_switch, R.string.settings_row_ad_block_plus,
+                R.string.settings_row_ad_block_tips, R.string.settings_row_ad_block_list};
+        for (int i = 0; i < rows.length; i++) {
+            SettingsItemView row = activity.findViewById(rows[i]);
+            assertEquals(activity.getString(titles[i]), row.tv_title.getText().toString());
+            // The three switch rows show their switch; the list row has none.
+            assertEquals(i < 3, row.switchButton.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(activity.getString(R.string.settings_clear_default), ((TextView) activity.findViewById(R.id.x9)).getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TextView count = activity.findViewById(R.id.wu);
         assertEquals("50", count.getText().toString());
 
         activity.findViewById(R.id.tp).performClick();
         assertEquals(!wasOn, BrowserSettings.isAdBlockEnabled());
+        assertEquals(!wasOn, activity.siv_ad_block_switch.isChecked());
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.x9).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("0", count.getText().toString());
         assertEquals(0, SPUtils.getInt("settings_ad_block_num", -1));
+
+        activity.findViewById(R.id.b5).performClick();
+        assertEquals(AAdBlockListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ASettingsActivityTest {
     @Test
     public void desktopSwitchAndRowStoreTheSettingAndTellThePage() {
         ASettingsActivity activity = Robolectric.buildActivity(ASettingsActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.menu_settings), activity.tv_title_settings.getText().toString());
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
