@@ -1,5 +1,6 @@
 package app.tab;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -15,6 +17,9 @@ import android.webkit.WebViewClient;
 
 import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.HistoryItem;
+import com.sysazo.browser.constant.JsConstants;
+import com.sysazo.browser.utils.Remote;
+import com.sysazo.browser.webcore.MixedWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +27,22 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.browser.core.webview.script.PageEventReporter;
 import app.database.AdBlockDao;
 import app.database.HistoryDao;
 import app.settings.BrowserSettings;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebTabTest.Scripts.class)
 public class WebTabTest {
     @Rule
     public final TestBrowser browser = new TestBrowser();
@@ -73,7 +83,40 @@ public class WebTabTest {
         List<HistoryItem> rows = rowsAfterWrites();
         assertEquals(1, rows.size());
         assertEquals("https://example.com", rows.get(0).getUrl());
-        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().startsWith(PageEventReporter.getBaseScript()));
+        // Recording the visit restarts the video finder; YouTube and Facebook pages get their own script.
+        String restart = Remote.getVideoSpiderRestartJs();
+        String youtube = "https://m.youtube.com/watch?v=1", facebook = "https://m.facebook.com/";
+        assertEquals(restart, shadowOf(engine).getLastEvaluatedJavascript());
+        assertEquals(asList(JsConstants.getInjectString(youtube), Remote.getYoutubeJs(), restart), finish(youtube));
+        assertEquals(asList(JsConstants.getInjectString(facebook), Remote.getFacebookVideoSpiderJs(), restart), finish(facebook));
+        // Auto fill only while passwords may be saved, and the page's bridge saves only then.
+        BrowserSettings.setSavePassword(1);
+        assertEquals(asList(JsConstants.getInjectString("https://a.example/"), Remote.getAutoFillJs(), restart), finish("https://a.example/"));
+        MixedWebView.JsBridge phoenix = (MixedWebView.JsBridge) shadowOf(engine).getJavascriptInterface("phoenix");
+        phoenix.confirmSavePassword("login", "secret");
+        BrowserSettings.setSavePassword(0);
+        phoenix.confirmSavePassword("login", "other");
+        assertEquals("secret", phoenix.getValue("login"));
+    }
+
+    /** Keeps every script a page is asked to run (Robolectric's shadow keeps only the last). */
+    @Implements(WebView.class)
+    public static class Scripts extends ShadowWebView {
+        static final List<String> run = new ArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            run.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** The scripts a newly opened page is asked to run when it finishes. */
+    private List<String> finish(String url) {
+        WebView engine = open(url);
+        Scripts.run.clear();
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, url);
+        return Scripts.run;
     }
 
     @Test

@@ -315,7 +315,9 @@ public class MixedWebView extends FrameLayout implements WebViewController {
 
         @JavascriptInterface
         public void confirmSavePassword(String key, String value) {
-            SPUtils.put("js_interface_" + key, value);
+            if (BrowserSettings.getSavePassword() == 1) {
+                SPUtils.put("js_interface_" + key, value);
+            }
         }
 
         @JavascriptInterface

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.sysazo.browser.analyze.AnalyticsUtil;
 import com.sysazo.browser.constant.JsConstants;
+import com.sysazo.browser.utils.Remote;
 import com.sysazo.browser.webcore.MixedWebView;
 
 import java.util.List;
@@ -15,7 +16,9 @@ import app.settings.RemoteConfig;
 
 /**
  * Page events of the web view and the page scripts that go with them: the base script, the night
- * and day (default) scripts. A finished page gets JsConstants.getInjectString.
+ * and day (default) scripts. A finished page gets JsConstants.getInjectString, the YouTube or
+ * Facebook script of its site and auto fill while passwords may be saved; a history change
+ * restarts the video finder.
  */
 public class PageEventReporter {
 
@@ -38,6 +41,17 @@ public class PageEventReporter {
         LogUtil.debug("page " + event + " " + url + " tag=" + (webView != null ? webView.reportTag : null));
         if (event == PageEvent.FINISH && webView != null && !TextUtils.isEmpty(url)) {
             webView.evaluateJs(JsConstants.getInjectString(url));
+            if (url.contains("youtube.com")) {
+                webView.evaluateJs(Remote.getYoutubeJs());
+            }
+            if (url.contains("facebook.com")) {
+                webView.evaluateJs(Remote.getFacebookVideoSpiderJs());
+            }
+            if (BrowserSettings.getSavePassword() == 1) {
+                webView.evaluateJs(Remote.getAutoFillJs());
+            }
+        } else if (event == PageEvent.VISITEDHISTORY && webView != null) {
+            webView.evaluateJs(Remote.getVideoSpiderRestartJs());
         }
     }
 
