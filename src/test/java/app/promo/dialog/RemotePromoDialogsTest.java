@@ -62,6 +62,8 @@ public class RemotePromoDialogsTest {
         TestBrowser.remote("upgrade_version", "{\"force\":true,\"min_version\":" + installed + ",\"version\":" + (installed + 3) + "}");
         assertEquals(1, launch());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Full width, not the 120 px its content alone would give.
+        assertEquals(controller.get().getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=" + controller.get().getPackageName(), lastStarted());

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import app.common.DeviceUtil;
 import app.core.AppRuntime;
 import app.settings.BrowserSettings;
+import app.settings.RemoteConfig;
 import app.core.util.LogUtil;
 import app.core.util.ResourceUtil;
 
@@ -244,10 +245,10 @@ public class SearchEngineUtil {
 
     public static String getSearchSuggestionUrl() {
         // Engines whose URL contains "baidu" or "sogou" get the Baidu suggestion endpoint; every
-        // other engine gets Google's.
+        // other engine gets the remote "search_suggest_url" (Google's by default).
         if (getCurrentEngineUrl().contains("baidu") || getCurrentEngineUrl().contains("sogou")) {
             return "http://suggestion.baidu.com/su?action=opensearch&ie=utf8&wd=%s";
         }
-        return "https://www.google.com/complete/search?client=android&q=%s";
+        return RemoteConfig.getInstance().getString2("search_suggest_url");
     }
 }

@@ -14,10 +14,13 @@ import android.widget.TextView;
 import app.common.DeviceUtil;
 import app.core.download.DownloadManager;
 import app.download.listeners.DeleteDownloadsDialogListener;
+import app.download.listeners.DownloadListAdListener;
 import app.download.listeners.PerformClickRunnable;
 import app.download.listeners.RenameDownloadDialogListener;
 import app.download.listeners.RenameSelectionListener;
 import app.download.listeners.ToggleSelectedListener;
+import app.settings.RemoteConfig;
+import b.d.a.h;
 
 import com.sysazo.browser.activity.gallery.GalleryActivity;
 import com.sysazo.browser.base.ABaseFragment;
@@ -98,6 +101,12 @@ public class DownloadListFragment extends ABaseFragment {
         v_download_empty = view.findViewById(R.id.download_empty);
         ly_download_bottom_bar = view.findViewById(R.id.oj);
         fl_ad_container = view.findViewById(R.id.download_ad_container);
+        if (RemoteConfig.getInstance().getBoolean2("ad_download_list")) {
+            h adLoader = new h();
+            adLoader.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", h.d_2.LARGE);
+            adLoader.a(fl_ad_container);
+            adLoader.e = new DownloadListAdListener(this);
+        }
         adapter = new DownloadListAdapter();
         lv_download_list.setAdapter(adapter);
         lv_download_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

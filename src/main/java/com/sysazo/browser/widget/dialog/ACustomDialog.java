@@ -220,7 +220,7 @@ public class ACustomDialog extends Dialog {
         public OnItemClick itemClick;
         public int customStyle;
         public boolean closeIcon;
-        public int margin = -1;
+        public int margin;
         public Integer buttonContainerVisible;
         public boolean scrollSupport;
         public int gravity;

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -159,6 +160,22 @@ public class DownloadListFragmentTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(BrowserActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("from_notification", false));
+    }
+
+    @Test
+    public void withTheRemoteSwitchOnMenuDownloadLoadsTheListAdAndTheListGoesOnWithoutOne() throws Exception {
+        TestBrowser.remote("ad_download_list", true);
+        BrowserActivity home = browser.start(new Intent());
+        TestBrowser.tap(TestBrowser.openMenu(home).gv_table, 3);
+        DownLoadActivity shown = browser.launch(DownLoadActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        DownloadListFragment page = (DownloadListFragment) shown.getPagerAdapter().getItem(0);
+        // The stand-in loader finds no ad and tells the list's listener, which logs it.
+        TestBrowser.waitUntil(() -> page.v_download_empty.getVisibility() == View.VISIBLE);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+            logged |= item.msg.equals("show_download_list_ad {show_download_list_ad=ad_request_error}");
+        }
+        assertTrue(logged);
     }
 
     @Test

@@ -47,9 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,19 +60,7 @@ import java.util.List;
 import phx.hot.browser.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.sysazo.browser.utils", shadows = SearchActivityTest.LocalSuggestions.class)
 public class SearchActivityTest {
-
-    /** The engine's suggestion address, pointed at a server on this machine. */
-    @Implements(SearchEngineUtil.class)
-    public static class LocalSuggestions {
-        public static String url;
-
-        @Implementation
-        public static String getSearchSuggestionUrl() {
-            return url;
-        }
-    }
 
     @Rule
     public final TestBrowser browser = new TestBrowser();
@@ -95,7 +80,7 @@ public class SearchActivityTest {
             }
         });
         server.start();
-        LocalSuggestions.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/complete?q=%s";
+        TestBrowser.remote("search_suggest_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/complete?q=%s");
         bus = browser.listen();
     }
 
