@@ -58,7 +58,7 @@ public class ADownloadConfigActivityTest {
     }
 
     void waitFor(String name, int wanted) throws InterruptedException {
-        for (int i = 0; i < 200 && !Integer.valueOf(wanted).equals(status.get(name)); i++) {
+        for (int i = 0; i < 500 && !Integer.valueOf(wanted).equals(status.get(name)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

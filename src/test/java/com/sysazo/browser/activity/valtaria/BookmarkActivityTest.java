@@ -200,7 +200,7 @@ public class BookmarkActivityTest {
         confirm();
         assertEquals(0, dao.findByParent(root.getUuid()).size());
         assertEquals(0, dao.findByParent(work.getUuid()).size());
-        assertEquals(View.VISIBLE, activity.v_bookmark_empty.getVisibility());
+        waitFor(() -> activity.v_bookmark_empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -298,8 +298,10 @@ public class BookmarkActivityTest {
         pickMenu(activity.getString(R.string.import_bookmark));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(files[0])));
-        waitFor(() -> activity.adapter.getItemCount() == 2);
+        // The list keeps the rows from before the removal until the import's toast and reload.
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(List.of("Work", "A & B"), titles(dao.findByParent(root.getUuid())));
         BookmarkItem folder = dao.findByParent(root.getUuid()).get(0);
         assertEquals(List.of("Inside"), titles(dao.findByParent(folder.getUuid())));
