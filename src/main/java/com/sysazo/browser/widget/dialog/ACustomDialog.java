@@ -125,10 +125,8 @@ public class ACustomDialog extends Dialog {
         if (builder.gravity != 0) {
             getWindow().setGravity(builder.gravity);
         }
-        if (builder.margin >= 0) {
-            getWindow().setLayout(builder.context.getResources().getDisplayMetrics().widthPixels - 2 * builder.margin,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setLayout(builder.context.getResources().getDisplayMetrics().widthPixels - 2 * builder.margin,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         if (contentView != null && builder.contentViewCreateListener != null) {
             builder.contentViewCreateListener.onContentViewCreate(this, contentView);
         }
