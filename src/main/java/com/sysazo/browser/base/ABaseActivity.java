@@ -34,9 +34,13 @@ public abstract class ABaseActivity extends AppCompatActivity {
     public static int activeCount = 0;
     public boolean swipeEnabled = true;
 
+    /**
+     * The screens build their fragments in initView (with constructor arguments), so the saved
+     * fragments are not handed to the FragmentManager; onInit still gets the saved state.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         onInit(savedInstanceState);
     }
 

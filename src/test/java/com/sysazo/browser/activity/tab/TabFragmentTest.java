@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,6 +147,30 @@ public class TabFragmentTest {
         assertFalse(web.isHidden());
         assertEquals("https://b.example/", web.mixedWebView.getUrl());
         assertSame(web.fl_web_container, web.mixedWebView.getParent());
+    }
+
+    @Test
+    public void aRecreatedBrowserShowsTheSameTabs() {
+        EventUtil.post(4003, "https://a.example/");
+        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
+        idle();
+        EventUtil.post(4003, "https://b.example/");
+        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
+        idle();
+        EventUtil.post(4003, "https://c.example/");
+        idle();
+        Bundle state = new Bundle();
+        browser.controller.pause().stop().saveInstanceState(state).destroy();
+        // Android ended the process and kept the task: the activity comes back with its saved state.
+        TabManager.instance = null;
+        activity = browser.recreate(activity.getIntent(), state);
+        tabs = TabManager.getInstance(activity);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(2, tabs.currentIndex);
+        WebFragment web = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
+        assertFalse(web.isHidden());
+        assertEquals("https://c.example/", web.mixedWebView.getUrl());
+        assertEquals(View.VISIBLE, activity.getSupportFragmentManager().findFragmentById(R.id.gj).getView().getVisibility());
     }
 
     @Test
