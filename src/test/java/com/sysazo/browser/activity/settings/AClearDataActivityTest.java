@@ -13,8 +13,6 @@ import app.database.InputRecentDao;
 import app.settings.BrowserSettings;
 
 import com.sysazo.browser.TestBrowser;
-import com.sysazo.browser.bean.HistoryItem;
-import com.sysazo.browser.bean.InputRecentItem;
 import com.sysazo.utils.SPUtils;
 
 import org.junit.Rule;
@@ -35,15 +33,7 @@ public class AClearDataActivityTest {
 
     @Test
     public void onlyTheTickedKindsAreClearedEvenAfterAnUntickedOne() {
-        HistoryItem visit = new HistoryItem();
-        visit.setTitle("Example");
-        visit.setUrl("https://example.com/");
-        visit.setCreateAt(1L);
-        HistoryDao.getInstance().upsert(visit);
-        InputRecentItem input = new InputRecentItem();
-        input.setContent("weather");
-        input.setUpdateTime(1L);
-        InputRecentDao.getInstance().saveOrUpdate(input);
+        TestBrowser.addVisitAndInput();
 
         // History, inputs and cache start ticked: untick history (the first row), clear.
         AClearDataActivity activity = Robolectric.buildActivity(AClearDataActivity.class).setup().get();

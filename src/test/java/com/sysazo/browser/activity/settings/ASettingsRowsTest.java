@@ -14,8 +14,6 @@ import app.database.InputRecentDao;
 import app.settings.BrowserSettings;
 
 import com.sysazo.browser.TestBrowser;
-import com.sysazo.browser.bean.HistoryItem;
-import com.sysazo.browser.bean.InputRecentItem;
 import com.sysazo.browser.service.QuickSearchService;
 import com.sysazo.browser.utils.SearchEngineUtil;
 import com.sysazo.browser.widget.settings.SettingsItemView;
@@ -54,15 +52,7 @@ public class ASettingsRowsTest {
         BrowserSettings.setSavePassword(1);
         SPUtils.put("status_crash_log", false);
         SPUtils.put("toolbar_style_index", 1);
-        HistoryItem visit = new HistoryItem();
-        visit.setTitle("Example");
-        visit.setUrl("https://example.com/");
-        visit.setCreateAt(1L);
-        HistoryDao.getInstance().upsert(visit);
-        InputRecentItem input = new InputRecentItem();
-        input.setContent("weather");
-        input.setUpdateTime(1L);
-        InputRecentDao.getInstance().saveOrUpdate(input);
+        TestBrowser.addVisitAndInput();
 
         ASettingsActivity settings = browser.launch(ASettingsActivity.class, null).get();
         settings.findViewById(R.id.u5).performClick();

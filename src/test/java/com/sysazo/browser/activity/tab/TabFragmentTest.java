@@ -55,6 +55,18 @@ public class TabFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Opens the first address in the current tab and each next one in a new tab (the bottom bar's button). */
+    private void openInNewTabs(String... urls) {
+        for (int i = 0; i < urls.length; i++) {
+            if (i > 0) {
+                activity.findViewById(R.id.bottom_bar_new_tab).performClick();
+                idle();
+            }
+            EventUtil.post(4003, urls[i]);
+            idle();
+        }
+    }
+
     /** The bottom bar's tab button posts 5002. */
     private RecyclerView openSwitcher() {
         EventUtil.post(5002);
@@ -126,10 +138,7 @@ public class TabFragmentTest {
 
     @Test
     public void aSecondStartShowsTheRestoredCurrentPage() {
-        EventUtil.post(4003, "https://a.example/");
-        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
-        idle();
-        EventUtil.post(4003, "https://b.example/");
+        openInNewTabs("https://a.example/", "https://b.example/");
         activity.findViewById(R.id.bottom_bar_new_tab).performClick();
         idle();
         activity.findViewById(R.id.ou).performClick();
@@ -151,14 +160,7 @@ public class TabFragmentTest {
 
     @Test
     public void aRecreatedBrowserShowsTheSameTabs() {
-        EventUtil.post(4003, "https://a.example/");
-        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
-        idle();
-        EventUtil.post(4003, "https://b.example/");
-        activity.findViewById(R.id.bottom_bar_new_tab).performClick();
-        idle();
-        EventUtil.post(4003, "https://c.example/");
-        idle();
+        openInNewTabs("https://a.example/", "https://b.example/", "https://c.example/");
         Bundle state = new Bundle();
         browser.controller.pause().stop().saveInstanceState(state).destroy();
         // Android ended the process and kept the task: the activity comes back with its saved state.
