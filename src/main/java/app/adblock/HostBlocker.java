@@ -16,15 +16,16 @@ import java.util.Set;
 
 public class HostBlocker {
 
-    public static HostBlocker instance;
+    public static volatile HostBlocker instance;
     public Set<String> blockedHosts = new HashSet();
 
     public static HostBlocker getInstance() {
         if (instance == null) {
             synchronized (HostBlocker.class) {
                 if (instance == null) {
-                    instance = new HostBlocker();
-                    instance.addDefaultHosts();
+                    HostBlocker blocker = new HostBlocker();
+                    blocker.addDefaultHosts();
+                    instance = blocker;
                 }
             }
         }
