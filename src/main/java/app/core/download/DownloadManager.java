@@ -127,13 +127,13 @@ public class DownloadManager {
         if (!file.isAbsolute()) {
             file = new File(config.savePath, path);
         }
-        if (file.exists() && !request.isOverwrite()) {
+        if ((file.exists() || isTaken(file)) && !request.isOverwrite()) {
             if (!config.autoRename) {
                 return -1;
             }
             String name = file.getName();
             int dot = name.lastIndexOf('.') > 0 ? name.lastIndexOf('.') : name.length();
-            for (int i = 1; file.exists(); i++) {
+            for (int i = 1; file.exists() || isTaken(file); i++) {
                 file = new File(file.getParentFile(), name.substring(0, dot) + "(" + i + ")" + name.substring(dot));
             }
         }
@@ -263,6 +263,15 @@ public class DownloadManager {
         }
     }
 
+    private synchronized boolean isTaken(File file) {
+        for (Task task : tasks) {
+            if (file.getAbsolutePath().equals(task.bean.getPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     synchronized Task find(int id) {
         for (Task task : tasks) {
             if (task.bean.getId() == id) {
@@ -375,7 +384,7 @@ public class DownloadManager {
                     @Override
                     public void run() {
                         NetworkConfirmCallback callback = new NetworkConfirmCallback(task);
-                        if (own != null) {
+                        if (own != null && !listeners.contains(own)) {
                             own.onDownloadNetworkConfirm(bean, callback);
                         }
                         for (DownloadListCallback listener : listeners) {
@@ -481,11 +490,15 @@ public class DownloadManager {
                 int code = connection.getResponseCode();
                 if (code == 416 && start > 0) {
                     // The file is already whole.
-                    finish(DownloadBean.STATUS_SUCCESS);
+                    if (!stop && run == generation) {
+                        finish(DownloadBean.STATUS_SUCCESS);
+                    }
                     return;
                 }
                 if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                    finish(DownloadBean.STATUS_FAILED);
+                    if (!stop && run == generation) {
+                        finish(DownloadBean.STATUS_FAILED);
+                    }
                     return;
                 }
                 if (code == HttpURLConnection.HTTP_OK) {
