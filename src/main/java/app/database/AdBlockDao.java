@@ -35,7 +35,9 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
             @Override
             public void run() {
                 // Runs on the executor, so getInstance can return before the cache is filled.
-                cachedItems = queryAll();
+                synchronized (AdBlockDao.this) {
+                    cachedItems = queryAll();
+                }
             }
         };
         BrowserApplication.executor.execute(task);
@@ -85,7 +87,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
         return results;
     }
 
-    public int add(AdBlockItem item) {
+    public synchronized int add(AdBlockItem item) {
         try {
             int i = super.create(item);
             return i;
