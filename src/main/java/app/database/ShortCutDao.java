@@ -174,7 +174,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
                 // The same host always gets the same colour: a hash of 23 with ten colours picks
                 // index 3.
                 int hash = host.hashCode();
-                return RANDOM_COLORS.get(Math.abs(hash) % RANDOM_COLORS.size());
+                return RANDOM_COLORS.get(Math.abs(hash % RANDOM_COLORS.size()));
             }
         }
         // Without a host the colour is random on every call.
