@@ -27,7 +27,7 @@ public class RemoteConfig {
      * Created lazily by getInstance; the constructor is public, so other callers can build extra
      * instances.
      */
-    public static RemoteConfig instance;
+    public static volatile RemoteConfig instance;
     public f_2 remoteConfig;
     public String [] fullScreenDomains;
 
