@@ -68,8 +68,8 @@ public class SpeedDialLoadTask implements Runnable {
                 if (cacheList != null && cacheList.size() >= 9) {
                     isDefaultFlag = true;
                     for (int i = 0; i < list.size(); i++) {
-                        if (!list.get(i).getTitle().equals(cacheList.get(i).getName()) ||
-                                !list.get(i).getUrl().equals(cacheList.get(i).getDestination())) {
+                        if (list.get(i).getTitle() == null || !list.get(i).getTitle().equals(cacheList.get(i).getName()) ||
+                                list.get(i).getUrl() == null || !list.get(i).getUrl().equals(cacheList.get(i).getDestination())) {
                             isDefaultFlag = false;
                             break;
                         }
@@ -78,9 +78,7 @@ public class SpeedDialLoadTask implements Runnable {
             }
             //2.如果表中数据未被修改,并且server缓存和last缓存不一样，则保存缓存并替换表中数据
             if (isDefaultFlag && !extensionsCache.equals(lastExtensionsCache)) {
-                // Saved before the length check, so a list with fewer than 9 entries is recorded
-                // although the table is left as is.
-                SPUtils.put("lastExtensionsCache", extensionsCache);
+                // Saved only once the table has been replaced with 9 entries.
                 List<ShortcutRecommend> list1 = JSON.parseArray(extensionsCache, ShortcutRecommend.class);
                 if (list1 != null && list1.size() > 0) {
                     int length = list1.size();
@@ -111,6 +109,7 @@ public class SpeedDialLoadTask implements Runnable {
                             shortCutItemList.add(shortCutItem);
                         }
                         ShortCutDao.getInstance().addShortCuts(shortCutItemList);
+                        SPUtils.put("lastExtensionsCache", extensionsCache);
                         List<ShortCutItem> finalItemList = shortCutItemList;
                         BrowserApplication.mainHandler.post(() -> {
                             fragment.recyclerView.setAdapter(fragment.adapter = new SpeedDialAdapter(fragment.getContext(), finalItemList, fragment.searchBar));
