@@ -107,8 +107,8 @@ public class TabManager {
                         try {
                             JSONArray titleArray =
                                     new JSONArray(SPUtils.getString("restore_title"));
-                            if (currentIndex < titleArray.length()) {
-                                titleArray.put(currentIndex, url);
+                            if (i < titleArray.length()) {
+                                titleArray.put(i + 1, titleArray.get(i));
                             }
                             SPUtils.put("restore_title", titleArray.toString());
                         } catch (JSONException e) {
@@ -248,9 +248,13 @@ public class TabManager {
                 // keeps its earlier history.
                 if (!file.exists() || bundle.size() != 0) {
                     final Parcel parcel = Parcel.obtain();
-                    final Parcelable parcelable = bundles.get(i);
-                    parcel.writeParcelable(parcelable, 0);
-                    ek1.a(file, parcel.marshall());
+                    try {
+                        final Parcelable parcelable = bundles.get(i);
+                        parcel.writeParcelable(parcelable, 0);
+                        ek1.a(file, parcel.marshall());
+                    } finally {
+                        parcel.recycle();
+                    }
                 }
             }
 
