@@ -355,8 +355,11 @@ public class WebTab {
 
             @Override
             public void onPageLoaded(WebViewController webView, String url, String title) {
-                // Saved for every finished load, including incognito and untitled pages. lastTime
+                // Saved for every finished non-incognito load, including untitled pages. lastTime
                 // changes only when the URL differs.
+                if (BrowserSettings.isIncognito()) {
+                    return;
+                }
                 String lastUrl = SPUtils.getString("lastUrl", "");
                 if (!lastUrl.equals(url)) {
                     SPUtils.put("lastUrl", url);
