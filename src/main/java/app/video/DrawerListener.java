@@ -87,8 +87,9 @@ public class DrawerListener extends DrawerLayout.SimpleDrawerListener {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // Skips the view changes if the fragment was detached during the delay.
-                        if (fragment.isDetached()) {
+                        // Skips the view changes if the fragment was detached or the drawer was
+                        // closed during the delay.
+                        if (fragment.isDetached() || !FeatureFlags.drawerOpen) {
                             return;
                         }
                         fragment.downloadLayout.setVisibility(View.VISIBLE);
