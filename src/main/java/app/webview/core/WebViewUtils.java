@@ -126,7 +126,7 @@ public class WebViewUtils {
                 webView.setUserAgent(WebSettings.getDefaultUserAgent(BrowserApplication.getAppContext())
                         .replaceAll("wv", ""));
             } catch (Exception e) {
-                System.exit(0);
+                e.printStackTrace();
             }
         } else {
             // Desktop mode uses a fixed Mac Chrome user agent.
