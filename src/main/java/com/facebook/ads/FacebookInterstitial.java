@@ -39,8 +39,10 @@ public class FacebookInterstitial extends AdAdapter {
             LogUtil.log("Interstitial Dismissed");
             // A dismissed interstitial cannot be shown again. Nulling it makes isAdLoaded false
             // until the next load.
-            interstitialAd.destroy();
-            interstitialAd = null;
+            if (interstitialAd != null && ad == interstitialAd) {
+                interstitialAd.destroy();
+                interstitialAd = null;
+            }
         }
 
         @Override
