@@ -28,6 +28,9 @@ public class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public String getAdCallToAction() {
         return null;
     }

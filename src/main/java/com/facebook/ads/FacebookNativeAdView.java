@@ -74,6 +74,10 @@ public class FacebookNativeAdView {
         if (activity != null) {
             activity.setRequestedOrientation(originalOrientation);
         }
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
         adChoicesContainer = null;
         nativeAdLayout = null;
         adOptionsView = null;
