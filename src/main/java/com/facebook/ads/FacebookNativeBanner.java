@@ -142,6 +142,9 @@ public class FacebookNativeBanner extends FrameLayout {
      * Media is cached fully before onAdLoaded, so binding does not wait on downloads.
      */
     public void loadAd(String unitId) {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         nativeBannerAd = new NativeBannerAd(getContext(), unitId);
         nativeBannerAd.loadAd(nativeBannerAd
                 .buildLoadAdConfig()
@@ -157,6 +160,7 @@ public class FacebookNativeBanner extends FrameLayout {
     public void onDestroy() {
         if (nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
             nativeBannerAd = null;
         }
     }
