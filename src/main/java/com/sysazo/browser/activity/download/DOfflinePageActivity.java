@@ -74,8 +74,8 @@ public class DOfflinePageActivity extends ABaseActivity {
 
     public long lastRefreshTime = 0;
     /**
-     * Backing list for the adapter. The load task clears and refills this same instance, while
-     * deleting the selected pages swaps in a new list.
+     * Backing list for the adapter. The load task and deleting the selected pages both swap in a
+     * new list on the main thread.
      */
     public List<OfflinePageItem> offlinePages = new ArrayList<>();
     public OfflinePageAdapter adapter;
@@ -271,8 +271,8 @@ public class DOfflinePageActivity extends ABaseActivity {
         public List<OfflinePageItem> doInBackground(Object[] params) {
 
             List<File> allFiles;
-            // Cleared on the background thread. The adapter is only notified in onPostExecute.
-            offlinePages.clear();
+            // Filled on the background thread and handed to the adapter in onPostExecute.
+            List<OfflinePageItem> pages = new ArrayList<>();
 
             try {
 
@@ -302,12 +302,12 @@ public class DOfflinePageActivity extends ABaseActivity {
                     OfflinePageItem item = new OfflinePageItem();
                     item.file = file;
                     item.selected = false;
-                    offlinePages.add(item);
+                    pages.add(item);
                 }
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
-            return offlinePages;
+            return pages;
         }
 
         @Override
@@ -317,15 +317,16 @@ public class DOfflinePageActivity extends ABaseActivity {
             if (!ActivityUtil.isActivityAlive(DOfflinePageActivity.this)) {
                 return;
             }
-            // The empty branch does not notify the adapter.
+            offlinePages = (List<OfflinePageItem>) result;
+            // Both branches notify the adapter.
             if (offlinePages == null || offlinePages.size() <= 0) {
                 deleteButton.setEnabled(false);
                 v_download_empty.setVisibility(View.VISIBLE);
             } else {
                 deleteButton.setEnabled(true);
                 v_download_empty.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
 
         }
     }
@@ -589,6 +590,10 @@ public class DOfflinePageActivity extends ABaseActivity {
                         FileUtil.deleteFile(itemMenuListener.item.file.getAbsolutePath());
                         DOfflinePageActivity.this.offlinePages.remove(itemMenuListener.item);
                         DOfflinePageActivity.this.adapter.notifyDataSetChanged();
+                        if (DOfflinePageActivity.this.offlinePages.isEmpty()) {
+                            DOfflinePageActivity.this.v_download_empty.setVisibility(View.VISIBLE);
+                            DOfflinePageActivity.this.deleteButton.setEnabled(false);
+                        }
                     }
                 }
             }
