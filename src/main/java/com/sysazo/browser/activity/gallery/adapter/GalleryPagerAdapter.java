@@ -84,6 +84,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // The old drawable is cleared first so a recycled page does not show the previous picture
         // while the new one loads.
         mPhotoView.setImageDrawable(null);
+        mProgressBar.setVisibility(View.VISIBLE);
         mPhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
