@@ -439,7 +439,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
                 stars.add(star5);
                 // Pulses the fifth star between 0.9 and 1.1 scale for as long as the dialog
                 // exists.
-                ObjectAnimator st = ObjectAnimator.ofPropertyValuesHolder(star5,
+                final ObjectAnimator st = ObjectAnimator.ofPropertyValuesHolder(star5,
                         PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1.1f, 0.9f),
                         PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1.1f, 0.9f));
                 st.setRepeatMode(-1);
@@ -458,6 +458,7 @@ public abstract class HomeABaseFragment extends ABaseFragment {
                         .setDismissListener(new ACustomDialog.OnDismissListener() {
                             @Override
                             public void onDismiss() {
+                                st.cancel();
                                 AnalyticsUtil.logEvent("praise_dialog", "praise_close");
                             }
                         })
