@@ -25,6 +25,7 @@ public class NewsLoadingProgress extends FrameLayout {
     public int diameter;
     public View innerDot;
     public View outerGlow;
+    private AnimatorSet pulseAnimatorSet;
 
     public NewsLoadingProgress(Context context) {
         super(context);
@@ -58,6 +59,10 @@ public class NewsLoadingProgress extends FrameLayout {
             if (visibility == View.GONE) {
                 innerDot.clearAnimation();
                 outerGlow.clearAnimation();
+                if (pulseAnimatorSet != null) {
+                    pulseAnimatorSet.cancel();
+                    pulseAnimatorSet = null;
+                }
             } else {
                 startPulseAnimation();
             }
@@ -101,6 +106,10 @@ public class NewsLoadingProgress extends FrameLayout {
         animatorSet.setDuration(1000);
         //设置时间插值器
         animatorSet.setInterpolator(new LinearInterpolator());
+        if (pulseAnimatorSet != null) {
+            pulseAnimatorSet.cancel();
+        }
+        pulseAnimatorSet = animatorSet;
         animatorSet.start();
 
     }
