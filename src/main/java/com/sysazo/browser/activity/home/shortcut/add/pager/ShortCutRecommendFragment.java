@@ -105,7 +105,7 @@ public class ShortCutRecommendFragment extends ABaseFragment {
                     List list = toExtensionsItems(recommends);
                     shortCutAdapter.setItems(list);
                     if (shortCutAdapter.getItemCount() == 0) {
-                        empty_layout.setVisibility(View.GONE);
+                        empty_layout.setVisibility(View.VISIBLE);
                     }
                 }
             });
