@@ -145,7 +145,7 @@ public class ShortCutEditFragment extends ABaseFragment implements ShortCutItemC
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Landscape drops the header and sizes the container to the recycler's measured height.
-        // Portrait restores topMargin as the header height.
+        // Portrait restores topMargin as the header height and lays the container out as at start.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             adapter.setHeaderHeight(0);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) containerView.getLayoutParams();
@@ -154,6 +154,7 @@ public class ShortCutEditFragment extends ABaseFragment implements ShortCutItemC
             containerView.setLayoutParams(lp);
         } else {
             adapter.setHeaderHeight(topMargin);
+            updateLayoutMargins(this);
         }
     }
 
