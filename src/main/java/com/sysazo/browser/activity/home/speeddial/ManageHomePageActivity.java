@@ -277,8 +277,9 @@ public class ManageHomePageActivity extends ABaseActivity {
     }
 
     /**
-     * Logs the final order as one event per card, numbered from 1. Cards other than most-visited
-     * take their code from cardManageInfo, and if that fails the code is sent empty.
+     * Logs the final order as one event per card, numbered from 1. Most-visited, games and shortcut
+     * cards use their own codes. Other cards take their code from cardManageInfo, and if that fails
+     * the code is sent empty.
      */
     @Override
     public void onDestroy() {
@@ -288,6 +289,10 @@ public class ManageHomePageActivity extends ABaseActivity {
             String cardCode = "";
             if (dialType.dialType.equals(String.valueOf(10006))) {
                 cardCode = "Most_visited";
+            } else if (dialType.dialType.equals(String.valueOf(10004))) {
+                cardCode = DeviceUtil.getCardCode(1);
+            } else if (dialType.dialType.equals(String.valueOf(10010))) {
+                cardCode = DeviceUtil.getCardCode(7);
             } else {
                 try {
                     cardCode = DeviceUtil.getCardCode(((CardItemInfo) dialType.cardManageInfo.getMaterial().getTitle().get(0)).getTitleType());
