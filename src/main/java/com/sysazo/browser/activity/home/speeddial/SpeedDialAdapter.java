@@ -160,7 +160,7 @@ public class SpeedDialAdapter extends RecyclerView.Adapter {
         String type=dialList.get(position).dialType;
 
         if(type.equals(String.valueOf(0))){
-            return 0;
+            return 10001;
         }else if(type.equals(String.valueOf(1))) {
             return 1;
         }else if(type.equals(String.valueOf(10008))) {
