@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.ShortCutDao;
 import app.core.util.ResourceUtil;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -144,6 +145,9 @@ public class SpeedDialShortCutAdapter extends RecyclerView.Adapter {
                                 return false;
                             }
                         });
+                    } else {
+                        Glide.with(context).clear(vh.icon);
+                        vh.icon.setImageDrawable(null);
                     }
                     vh.title.setText(item.getTitle());
                     vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -163,6 +167,8 @@ public class SpeedDialShortCutAdapter extends RecyclerView.Adapter {
                         if (!TextUtils.isEmpty(item.getTitle())) {
                             vh.badge.setText(item.getTitle().substring(0, 1).toUpperCase());
 
+                        } else {
+                            vh.badge.setText("");
                         }
                     } else {
                         vh.badge.setVisibility(View.GONE);
