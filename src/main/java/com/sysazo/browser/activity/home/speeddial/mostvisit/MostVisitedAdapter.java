@@ -132,9 +132,9 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-                // Returning false leaves the long press unconsumed, so lifting the finger still
-                // fires the row's click.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not fire
+                // the row's click.
+                return true;
             }
         });
 
