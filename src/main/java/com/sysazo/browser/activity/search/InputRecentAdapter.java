@@ -88,9 +88,9 @@ public class InputRecentAdapter extends BaseRecyclerAdapter<InputRecentItem> {
                 InputRecentItem inputRecentItem = getMData().get(getLayoutPosition());
                 itemLongClickListener.onItemLongClick(inputRecentItem);
             }
-            // Returning false leaves the long press unconsumed, so the row can still deliver
-            // onClick when the finger lifts.
-            return false;
+            // The long press is consumed when a long-click listener handled it, so the row does
+            // not also deliver onClick when the finger lifts.
+            return itemLongClickListener != null;
         }
     }
 
