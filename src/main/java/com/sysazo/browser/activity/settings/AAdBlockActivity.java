@@ -89,7 +89,7 @@ public class AAdBlockActivity extends ABaseActivity {
                     }
                 }, 100);
             } else {
-                // The stored count and blockCount are reset only when the countdown reaches zero.
+                // The stored count is reset on clear; blockCount is reset when the countdown reaches zero.
                 tv_ad_block_count.setText(String.valueOf(0));
                 SPUtils.put("settings_ad_block_num", 0);
                 blockCount = 0;
@@ -108,6 +108,10 @@ public class AAdBlockActivity extends ABaseActivity {
         countStep = countStep < 3 ? 3 : countStep;
         // Totals of 10 or less go straight to their final value with no counting.
         updateCount(blockCount > 10 ? countStep : blockCount, true);
+        // Plus blocking needs the rule file, so the stored setting is turned off while the file is
+        // missing.
+        if (!AdBlockManager.getInstance().isRuleFileReady())
+            BrowserSettings.setAdPlusBlock(false);
         siv_ad_block_switch.changeSelectStatus(BrowserSettings.isAdBlockEnabled());
         siv_block_tips_switch.changeSelectStatus(BrowserSettings.isAdBlockTips());
         siv_block_plus_switch.changeSelectStatus(BrowserSettings.isAdPlusBlock());
@@ -133,10 +137,6 @@ public class AAdBlockActivity extends ABaseActivity {
                 }
             }
         });
-        // Plus blocking needs the rule file, so the stored setting is turned off while the file is
-        // missing.
-        if (!AdBlockManager.getInstance().isRuleFileReady())
-            BrowserSettings.setAdPlusBlock(false);
     }
 
     @OnClick({R.id.tp, R.id.ts, R.id.tt, R.id.b5, R.id.x9})
@@ -176,6 +176,7 @@ public class AAdBlockActivity extends ABaseActivity {
                     return;
                 // Keeps the countdown step at 3 or more.
                 countStep = countStep < 3 ? 3 : countStep;
+                SPUtils.put("settings_ad_block_num", 0);
                 updateCount(blockCount, false);
                 break;
             default:
