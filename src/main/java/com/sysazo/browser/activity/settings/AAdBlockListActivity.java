@@ -351,6 +351,8 @@ public class AAdBlockListActivity extends ABaseActivity implements TitleBarView.
                     }
                 });
                 slideObjectAnimator.start();
+            } else {
+                layout.setTranslationX(selectable ? 0 : (ek1.e() ? -slideDistance : slideDistance));
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
