@@ -164,6 +164,8 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
 
     public int transitionHeight = 0;
 
+    private ItemTouchHelper itemTouchHelper = null;
+
     /**
      * Every view listed here is wired to this method through a debounced listener in the view
      * binder.
@@ -171,6 +173,9 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
     @OnClick({R.id.rn, R.id.rm, R.id.ro, R.id.m_, R.id.m5, R.id.rp})
     public void OnClick(View v) {
         if (v == rlTabCancle) {
+            if (currentAnimator != null && currentAnimator.isRunning()) {
+                return;
+            }
             // Disabled to block a second cancel. resetCancelState re-enables it after the open
             // animation.
             rlTabCancle.setEnabled(false);
@@ -476,8 +481,11 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
                 rvp_indicator.setViewPager(mRecyclerView);  /* 自定义的一个下方横线跟随移动的interface */
                 mRecyclerView.addOnPageChangedListener(this);   /* 自定义监听类 */
                 ItemTouchHelper.Callback callback = new TabTouchHelperCallback(listAdapter);
+                if (itemTouchHelper != null)
+                    itemTouchHelper.attachToRecyclerView(null);
                 ItemTouchHelper helper = new ItemTouchHelper(callback);
                 helper.attachToRecyclerView(mRecyclerView);
+                itemTouchHelper = helper;
 
                 // The indicator is hidden when there are 0 or 1 tabs.
                 rvp_indicator.setVisibility(listAdapter.getItemCount() <= 1 ? View.INVISIBLE : View.VISIBLE);
@@ -936,7 +944,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
     }
 
     /**
-     * true fades the main fragment in from 0 over 300 ms and sets it VISIBLE at the end. false
+     * true sets the main fragment VISIBLE and fades it in from 0 over 300 ms. false
      * makes it opaque and visible at once.
      */
     public void setMainFragmentVisible(final boolean visible) {
@@ -945,6 +953,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
             final View main = mainFragment.getView();
             if (main != null) {
                 if (visible) {
+                    main.setVisibility(View.VISIBLE);
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(main, "alpha", 0.0f, 1.0f);
                     objectAnimator.setDuration(300);
                     objectAnimator.start();
@@ -1051,6 +1060,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
             } else {
                 colorView.setScaleX(1);
                 colorView.setScaleY(1);
+                colorView.setAlpha(1);
             }
         }
     }
@@ -1107,6 +1117,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
             rvp_indicator.setVisibility(listAdapter.getItemCount() <= 2 ? View.INVISIBLE : View.VISIBLE);
             RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(index);
             if (viewHolder != null) {
+                final WebTab tab = tabManager.tabs.get(index);
                 PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", 0, -viewHolder.itemView.getHeight());
                 PropertyValuesHolder pvhA = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
                 currentAnimator = ObjectAnimator.ofPropertyValuesHolder(viewHolder.itemView, pvhY, pvhA);
@@ -1118,10 +1129,13 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
                         super.onAnimationEnd(animation);
                         // Evaluated at animation end, because the current index may have changed
                         // since the click.
-                        final boolean isCurrent = index == tabManager.currentIndex;
-                        clearThumbnail(index);
-                        listAdapter.notifyItemRemoved(index);
-                        tabManager.removeTab(index);
+                        final int pos = tabManager.tabs.indexOf(tab);
+                        if (pos < 0)
+                            return;
+                        final boolean isCurrent = pos == tabManager.currentIndex;
+                        clearThumbnail(pos);
+                        listAdapter.notifyItemRemoved(pos);
+                        tabManager.removeTab(pos);
                         // Posts to the looper of the thread that runs this callback.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -1135,7 +1149,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
                         if (tabManager.getTabCount() == 0)
                             openNewTab();
 
-                        updateIndicator(index);
+                        updateIndicator(pos);
                     }
                 });
 

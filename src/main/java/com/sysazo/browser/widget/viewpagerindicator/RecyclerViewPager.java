@@ -75,7 +75,10 @@ public class RecyclerViewPager extends RecyclerView {
         return currentPosition;
     }
 
+    /** A listener already held is not added again, so it hears each page change once. */
     public void addOnPageChangedListener(OnPageChangedListener listener) {
-        pageListeners.add(listener);
+        if (!pageListeners.contains(listener)) {
+            pageListeners.add(listener);
+        }
     }
 }
