@@ -411,6 +411,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
         rl_bookmark_folder_bar.setVisibility(View.VISIBLE);
         ll_bookmark_tools.setVisibility(View.GONE);
         selectedItems.clear();
+        isAllSelected = false;
 
     }
 
@@ -792,13 +793,15 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return 0;
+                    return null;
                 }
 
                 @Override
                 public void onPostExecute(Object count) {
                     if (ActivityUtil.isAlive(BookmarkActivity.this)) {
-                        XToast.showToast(getString(R.string.import_bookmark_success, (Integer) count));
+                        if (count instanceof Integer) {
+                            XToast.showToast(getString(R.string.import_bookmark_success, (Integer) count));
+                        }
                         loadBookmarks();
                     }
                 }
@@ -894,7 +897,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
             Bitmap bitmap = BitmapFactory.decodeByteArray(bmpByte, 0, bmpByte.length);
             // The bookmark icon is copied only when it decodes at least 64 px wide. Otherwise the
             // speed-dial entry has no icon.
-            if (bitmap.getWidth() >= 64) {
+            if (bitmap != null && bitmap.getWidth() >= 64) {
                 speedDialItem.setIconBytes(bmpByte);
             }
         }
