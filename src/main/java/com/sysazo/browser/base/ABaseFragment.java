@@ -95,7 +95,7 @@ public abstract class ABaseFragment extends Fragment {
         switch (event.getId()) {
             case 6001:
                 // Every page of the front activity hears the key; each checks whether it is shown.
-                if (isResumed() && getParentFragment() == null) {
+                if (isResumed() && !isHidden() && getParentFragment() == null) {
                     onBackPressed();
                 }
                 break;
