@@ -118,7 +118,7 @@ public class JsConstants {
                     "phxVideoSpiderTicks=phxVideoSpiderTickCount-1;" +
                     "phxVideoSpiderTimerId=phxTimer(\"phxVideoSpider()\",3000)}" +
 
-                    "function phxVideoSpider(){if(phxVideoIsFound){return}if(phxHandleXVideo()){return}if(phxHandlePornhub()){return}if(phxHandlerYouporn()){return}if(phxHandlerRedTube()){return}if(phxHandlerVideo()){return}if(phxHandlerSpankbang()){return}if(window.location.host.indexOf('youtube.com')>=0){return}"+
+                    "function phxVideoSpider(){if(phxVideoIsFound){return}if(phxHandleXVideo()){return}if(phxHandleXhamster()){return}if(phxHandlePornhub()){return}if(phxHandlerYouporn()){return}if(phxHandlerRedTube()){return}if(phxHandlerVideo()){return}if(phxHandlerSpankbang()){return}if(window.location.host.indexOf('youtube.com')>=0){return}"+
                     "phxVideoLoop();" +
 
                     "var videos=document.getElementsByTagName(\"video\");" +
@@ -160,9 +160,10 @@ public class JsConstants {
                     "if(mediaDefinitions){for(var j=0;j<mediaDefinitions.length;j++){if(mediaDefinitions[j].format==\"mp4\"){"+
 
                                 "var url=mediaDefinitions[j].videoUrl;if(url.indexOf(\".mp4\")==-1){get_video_info(data,url);return true}else{"+
-                                    "data.url=mediaDefinitions[j].videoUrl;"+
-                                    "data.quality=mediaDefinitions[j].quality+'p'}"+
-                    "resultData.push(data)}}}"+
+                                    "var item={title:data.title,imageUrl:data.imageUrl,duration:data.duration,webUrl:data.webUrl};"+
+                                    "item.url=mediaDefinitions[j].videoUrl;"+
+                                    "item.quality=mediaDefinitions[j].quality+'p'}"+
+                    "resultData.push(item)}}}"+
                     "if(resultData.length>0){"+
                         "phoenix.OnVideoFound(JSON.stringify(resultData))"+
                     "}"+
@@ -206,7 +207,7 @@ public class JsConstants {
                             "}" +
                             "console.log('resultData====='+JSON.stringify(resultData));"+
                             "return true"+
-                            "}else{phxVideoLoop()}" +
+                            "}else{phxVideoLoop();return true}" +
                             "return false" +
                             "}"+
                     "function phxHandleXhamster(){"+
