@@ -169,7 +169,7 @@ public class QuickSearchService extends Service implements Runnable {
 
     /**
      * Returns the title at the stored index and stores index + 1. An index at or past the end
-     * returns item 0 and stores 0: with 3 items and a stored 3, item 0 comes back and 0 is stored.
+     * returns item 0 and stores 1: with 3 items and a stored 3, item 0 comes back and 1 is stored.
      * This returns null when nothing is cached or anything throws.
      */
     public String nextTrendWord(){
@@ -190,7 +190,7 @@ public class QuickSearchService extends Service implements Runnable {
                     keyword = trendsList.get(count).title;
                     last = count + 1;
                 }else{
-                    last = 0;
+                    last = 1;
                     keyword = trendsList.get(0).title;
                 }
                 SPUtils.put("quick_search_count", last);
