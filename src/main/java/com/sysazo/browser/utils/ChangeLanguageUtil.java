@@ -58,8 +58,8 @@ public class ChangeLanguageUtil {
     }
 
     /**
-     * The first item with this name wins. Both pt entries are named "Português", so that name
-     * always gives pt_PT. This returns null when nothing matches or on an exception.
+     * The first item with this name wins. This returns null when nothing matches or on an
+     * exception.
      */
     public static Locale getLocalByLanguage(String language){
         try{
@@ -76,12 +76,12 @@ public class ChangeLanguageUtil {
     }
 
     /**
-     * When the device-language option is chosen, Locale.getDefault() is kept, and that reflects
-     * whatever updateLanguage last set. An unknown name falls back to Locale.ENGLISH.
+     * When the device-language option is chosen, the system configuration's locale is used, which
+     * updateLanguage does not change. An unknown name falls back to Locale.ENGLISH.
      */
     public static Locale getLocale(){
         String language = BrowserSettings.getLanguageName();
-        Locale locale = Locale.getDefault();
+        Locale locale = Resources.getSystem().getConfiguration().locale;
         if (!TextUtils.equals(language, ResourceUtil.getString(R.string.settings_language_device_language))) {
             locale = getLocalByLanguage(language);
         }
@@ -127,7 +127,7 @@ public class ChangeLanguageUtil {
         list.add(new LanguageItem("hi","हिन्दी",  "印地语"));
         list.add(new LanguageItem("ms","MY","Melayu",  "马来语"));//马来语（马来西亚）
         list.add(new LanguageItem("uk","UA","українська","乌克兰文"));
-        list.add(new LanguageItem("pt","BR","Português",  "拉丁葡语"));//拉丁葡语
+        list.add(new LanguageItem("pt","BR","Português (Brasil)",  "拉丁葡语"));//拉丁葡语
         list.add(new LanguageItem("ti","ET","ትግርኛ","提格雷语"));//提格雷语（埃塞俄比亚）
 
         list.add(new LanguageItem("th","TH","ไทย", "泰语"));//泰语
