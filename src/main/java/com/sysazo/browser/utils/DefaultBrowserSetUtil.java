@@ -48,12 +48,12 @@ public class DefaultBrowserSetUtil {
      */
     public static Object[] getBrowserInfo(Context context) {
         PackageManager manager = context.getPackageManager();
-        // Expects an activity to resolve for the probe intent. The label is cast straight to
+        // Expects an activity to resolve for the probe intent. The label is converted to a
         // String.
         ResolveInfo resolveInfo = manager.resolveActivity(createBrowserIntent(), PackageManager.MATCH_DEFAULT_ONLY);
 
         Drawable icon = resolveInfo.loadIcon(manager);
-        String name = (String) resolveInfo.loadLabel(manager); // 从'resolveInfo'中获取浏览器名称。
+        String name = resolveInfo.loadLabel(manager).toString(); // 从'resolveInfo'中获取浏览器名称。
         return new Object[] { icon, name }; // 浏览器图标存储在'[0]'中，浏览器名称存储在'[1]'中。
     }
 
