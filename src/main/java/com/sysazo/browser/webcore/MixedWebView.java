@@ -169,6 +169,7 @@ public class MixedWebView extends FrameLayout implements WebViewController {
         @Override
         public void onPageFinished(WebView view, String url) {
             loading = false;
+            view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             if (listener != null) {
                 listener.onDownloadRequested(url);
                 listener.onPageLoaded(MixedWebView.this, url, view.getTitle());
