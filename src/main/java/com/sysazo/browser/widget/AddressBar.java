@@ -38,6 +38,7 @@ public class AddressBar extends LinearLayout implements WebView.FindListener {
     public LinearLayout ll_find;
     public EditText et_find;
     public TextView tv_find_count;
+    private boolean mWebsiteIconShown;
 
     public AddressBar(Context context) {
         this(context, null);
@@ -180,6 +181,7 @@ public class AddressBar extends LinearLayout implements WebView.FindListener {
     }
 
     public void showWebsiteIcon(boolean show) {
+        mWebsiteIconShown = show;
         iv_icon.setVisibility(show ? VISIBLE : GONE);
     }
 
@@ -202,6 +204,7 @@ public class AddressBar extends LinearLayout implements WebView.FindListener {
         ll_find.setVisibility(GONE);
         tv_title.setVisibility(VISIBLE);
         iv_action.setVisibility(VISIBLE);
+        iv_icon.setVisibility(mWebsiteIconShown ? VISIBLE : GONE);
         et_find.setText("");
         if (mixedWebView != null) {
             mixedWebView.clearMatches();
