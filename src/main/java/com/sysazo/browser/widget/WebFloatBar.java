@@ -349,6 +349,7 @@ public class WebFloatBar extends LinearLayout {
                 layoutVideoPop(params);
                 videoPopView = new WebVideoPopView(getContext());
                 videoPopView.setVideoTitle(title);
+                videoPopView.setLayoutParams(params);
                 // The pop is built even while the bar is detached, but added only when the bar is
                 // attached. The else branch adds it on a later call.
                 if (isAttachedToWindow()) {
