@@ -126,7 +126,7 @@ public class WebLoadingView extends RelativeLayout implements Animation.Animatio
         if (hideStarted || getVisibility() == View.GONE) return;
         hideStarted = true;
         animation = getFinishAnimation();
-        startAnimation(getFinishAnimation());
+        startAnimation(animation);
     }
 
     public boolean isShow() {
@@ -140,7 +140,7 @@ public class WebLoadingView extends RelativeLayout implements Animation.Animatio
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (!animation.hasEnded()) reset();
+        reset();
     }
 
     @Override
