@@ -63,7 +63,10 @@ public class WebViewProgressBar extends FrameLayout implements ViewTreeObserver.
 
     @Override
     public boolean onPreDraw() {
-        if (progress > 0) setProgress(progress);
+        if (progress > 0 && getWidth() > 0) {
+            progressFill.getLayoutParams().width = getWidth() * progress / 100;
+            progressFill.requestLayout();
+        }
         getViewTreeObserver().removeOnPreDrawListener(this);
         return true;
     }
