@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +214,7 @@ public class AMenuToolsDialog extends ABaseDialog implements
 				// 翻译
 				if (!tab.isStartPage()) {
 					if (tab.webView != null) {
-						String url = String.format("https://translate.googleusercontent.com/translate_c?depth=1&nv=1&rurl=translate.google.com&sl=&sp=nmt4&tl=%s&u=%s", Locale.getDefault().getLanguage(), tab.webView.getUrl());
+						String url = String.format("https://translate.googleusercontent.com/translate_c?depth=1&nv=1&rurl=translate.google.com&sl=&sp=nmt4&tl=%s&u=%s", Locale.getDefault().getLanguage(), Uri.encode(tab.webView.getUrl()));
 						tab.webView.loadUrl(url);
 						AnalyticsUtil.logEvent("menu_translate");
 						dismiss();
@@ -286,7 +287,6 @@ public class AMenuToolsDialog extends ABaseDialog implements
 					public void onGranted() {
 						Intent intent = new Intent(mContext, CaptureActivity.class);
 						((Activity) mContext).startActivityForResult(intent, 3);
-						AnalyticsUtil.logEvent("menu_qr");
 					}
 					@Override
 					public void onDenied() {
