@@ -25,7 +25,9 @@ import phx.hot.browser.R;
 public class APrivacyDialog {
 
     public static boolean checkUser(String userName, boolean isRegister) {
-        if (TextUtils.isEmpty(userName) || userName.matches("[0-9|a-z|A-Z]{4,10}") == false) {
+        // A new name takes letters and digits only; a name stored earlier may also hold '|'.
+        String pattern = isRegister ? "[0-9a-zA-Z]{4,10}" : "[0-9|a-z|A-Z]{4,10}";
+        if (TextUtils.isEmpty(userName) || userName.matches(pattern) == false) {
             XToast.showToast(R.string.menu_privacy_input_hint);
             return false;
         }
