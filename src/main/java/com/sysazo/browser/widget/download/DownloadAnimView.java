@@ -77,12 +77,14 @@ public class DownloadAnimView extends FrameLayout {
       pointAnimSet.removeAllListeners();
       pointAnimSet.end();
       pointAnimSet.cancel();
+      pointAnimSet = new AnimatorSet();
     }
 
     if(endAnimSet != null){
       endAnimSet.removeAllListeners();
       endAnimSet.end();
       endAnimSet.cancel();
+      endAnimSet = new AnimatorSet();
     }
 
     // Undoes the GONE and zero alpha that a previous end animation leaves behind.
