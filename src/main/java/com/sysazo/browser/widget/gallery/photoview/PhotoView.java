@@ -39,7 +39,9 @@ public class PhotoView extends AppCompatImageView {
                 float factor = detector.getScaleFactor();
                 float scale = getScale() * factor;
                 if (scale < 1f) {
-                    factor = 1f / getScale();
+                    zoomMatrix.reset();
+                    apply();
+                    return true;
                 } else if (scale > MAX_SCALE) {
                     factor = MAX_SCALE / getScale();
                 }
