@@ -30,7 +30,7 @@ public class FontSizeView extends View {
     public int defaultIndicatorColor = Color.WHITE;
 
     /**
-     * position is the starting stop index. steps counts intervals, so there are steps + 1 stops:
+     * position is the current stop index, starting from the initial one. steps counts intervals, so there are steps + 1 stops:
      * 0..7 by default.
      */
     public int position = 2;
@@ -54,7 +54,7 @@ public class FontSizeView extends View {
     public Paint largeTextPaint;
     // 每个点的X坐标数组
     public List<Point> points = new ArrayList<Point>();
-    public int thumbRadius;
+    public int thumbRadius = ScreenUtil.dp2px(34.0F);
     public float largeLetterWidth;
     public float smallLetterWidth;
     public int stepWidth;
@@ -135,12 +135,13 @@ public class FontSizeView extends View {
                 Point target = null;
                 // Picks the first stop closer than half a step. If none matches, the thumb stays
                 // where it was released, and the listener still receives the previous
-                // selectedIndex.
+                // position.
                 for (int i = 0; i < points.size(); i++) {
                     Point point = points.get(i);
                     if (Math.abs(point.x - w) < stepWidth / 2) {
                         target = point;
                         selectedIndex = i;
+                        position = i;
                         break;
                     }
                 }
@@ -151,7 +152,7 @@ public class FontSizeView extends View {
                 }
 
                 if (changeListener != null) {
-                    changeListener.onChangeListener(selectedIndex);
+                    changeListener.onChangeListener(position);
                 }
 
                 break;
@@ -225,7 +226,7 @@ public class FontSizeView extends View {
         smallTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         smallTextPaint.setColor(textColor);
         smallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        smallTextPaint.setTextSize(ScreenUtil.dp2px(14.0F));
+        smallTextPaint.setTextSize(ScreenUtil.dp2px(smallTextSize));
         smallLetterWidth = smallTextPaint.measureText("A");
 
         largeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
