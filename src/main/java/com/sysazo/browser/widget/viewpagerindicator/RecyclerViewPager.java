@@ -68,7 +68,6 @@ public class RecyclerViewPager extends RecyclerView {
     @Override
     public void smoothScrollToPosition(int position) {
         super.smoothScrollToPosition(position);
-        currentPosition = position;
     }
 
     public int getCurrentPosition() {
