@@ -147,7 +147,13 @@ public class DownloadCompleteView extends FrameLayout implements View.OnClickLis
                             // the in-app video screen, an error opens the fallback intent, and the
                             // player is released in both paths.
                             MediaPlayer player = new MediaPlayer();
-                            player.setDataSource(getContext(), uri);
+                            try {
+                                player.setDataSource(getContext(), uri);
+                            } catch (Exception e) {
+                                player.release();
+                                getContext().startActivity(intent);
+                                throw e;
+                            }
                             final Uri finalUri = uri;
                             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
