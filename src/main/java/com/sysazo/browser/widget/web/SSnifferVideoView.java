@@ -164,7 +164,7 @@ public class SSnifferVideoView extends LinearLayout implements View.OnClickListe
                     int rightQuality = 0;
                     try {
                         leftQuality = !TextUtils.isEmpty(left.getQuality()) ? Integer.parseInt(left.getQuality().substring(0, left.getQuality().indexOf("p") - 1)) : 0;
-                        rightQuality = !TextUtils.isEmpty(left.getQuality()) ? Integer.parseInt(right.getQuality().substring(0, right.getQuality().indexOf("p") - 1)) : 0;
+                        rightQuality = !TextUtils.isEmpty(right.getQuality()) ? Integer.parseInt(right.getQuality().substring(0, right.getQuality().indexOf("p") - 1)) : 0;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return 0;
@@ -326,7 +326,7 @@ public class SSnifferVideoView extends LinearLayout implements View.OnClickListe
                                                     "501KB-1MB" :
                                                     item.getLength() < 10 * 1024 * 1024 ?
                                                             "1MB-10MB" :
-                                                            item.getLength() > 10 * 1024 * 1024 ?
+                                                            item.getLength() >= 10 * 1024 * 1024 ?
                                                                     "10MB+" : "");
                     DownloadUtil.addRequest(getContext(), item.getUrl(), item.getDisposition(), item.getType(), webView.getUrl());
                 }
