@@ -98,7 +98,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
         }
     }
 
-    public void deleteByHost(String host) {
+    public synchronized void deleteByHost(String host) {
         try {
             if (null != cachedItems) {
                 List<AdBlockItem> list = new ArrayList<>();
