@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AdBlockManager {
 
-    public static AdBlockManager instance;
+    public static volatile AdBlockManager instance;
 
     public ArrayList<List<String[]>> rules;
 

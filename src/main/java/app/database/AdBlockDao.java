@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AdBlockDao extends BaseDao<AdBlockItem> {
 
-    public static AdBlockDao instance;
+    public static volatile AdBlockDao instance;
     /**
      * Stays null until the background load finishes, and stays null if queryAll fails. Until then
      * add and deleteByHost change only the database.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BookmarkDao extends BaseDao<BookmarkItem> {
 
-    public static BookmarkDao instance;
+    public static volatile BookmarkDao instance;
 
     public BookmarkDao() {
         super(BookmarkItem.class);

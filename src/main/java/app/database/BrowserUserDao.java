@@ -16,7 +16,7 @@ public class BrowserUserDao extends BaseDao<BrowserUserItem> {
         super(BrowserUserItem.class);
     }
 
-    public static BrowserUserDao instance;
+    public static volatile BrowserUserDao instance;
 
     public static BrowserUserDao getInstance() {
         if (instance == null) {

@@ -27,7 +27,7 @@ import java.util.Map;
  * */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-  public static DatabaseHelper instance;
+  public static volatile DatabaseHelper instance;
   // DAO objects cached by entity class simple name
   public Map<String, Dao> daoCache = new HashMap<>();
 

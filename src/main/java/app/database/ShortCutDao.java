@@ -33,7 +33,7 @@ import phx.hot.browser.R;
  */
 public class ShortCutDao extends BaseDao<ShortCutItem> {
 
-    public static ShortCutDao instance = null;
+    public static volatile ShortCutDao instance = null;
 
     public ShortCutDao() {
         super(ShortCutItem.class);

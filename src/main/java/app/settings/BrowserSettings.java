@@ -63,7 +63,7 @@ public class BrowserSettings {
     /**
      * Read and written only through getNightModeConfig, under the class lock on first load.
      */
-    public static  NightModeConfig nightModeConfig=null;
+    public static volatile NightModeConfig nightModeConfig=null;
 
     public static String logTag = "HotBrowser";
 

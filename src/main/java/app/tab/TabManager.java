@@ -40,7 +40,7 @@ import phx.hot.browser.R;
  */
 public class TabManager {
 
-    public static TabManager instance = null;
+    public static volatile TabManager instance = null;
 
     public List<WebTab> tabs = new ArrayList<>();
 
