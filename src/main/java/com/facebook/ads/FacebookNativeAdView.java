@@ -182,6 +182,9 @@ public class FacebookNativeAdView {
      * Each call replaces nativeAd, so only this request's callbacks are acted on.
      */
     public void loadAd(String unitId) {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(AppRuntime.getInstance().context, unitId);
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
