@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import app.settings.BrowserSettings;
 
 import com.sysazo.browser.TestBrowser;
@@ -54,6 +59,22 @@ public class QuickSearchServiceTest {
         BrowserSettings.setQuickSearch(false);
         ShadowLooper.idleMainLooper();
         assertEquals(QuickSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void theWordTurnsEachMinuteThroughTheListAndThenFromItsStartAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put("hot_google_word_content", "[{\"title\":\"cats\"},{\"title\":\"dogs\"}]");
+        ServiceController<QuickSearchService> service = Robolectric.buildService(QuickSearchService.class).create().startCommand(0, 1);
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+            TextView word = notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.quick_search_text);
+            words.add(word.getText().toString());
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        }
+        assertEquals(Arrays.asList("cats", "dogs", "cats", "dogs"), words);
         service.destroy();
     }
 }
