@@ -75,14 +75,22 @@ public class FontSizeViewTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         slider.layout(0, 0, 800, 200);
 
+        // A release halfway between two stops keeps the size chosen before.
+        int before = BrowserSettings.getFontSelected();
+        release(slider, (slider.points.get(5).x + slider.points.get(6).x) / 2f);
+        assertEquals(before, BrowserSettings.getFontSelected());
+
         // Release the finger on the sixth stop.
-        float x = slider.points.get(6).x;
-        long now = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0));
+        release(slider, slider.points.get(6).x);
 
         assertEquals(6, BrowserSettings.getFontSelected());
         TextView sample = detail.findViewById(R.id.y3);
         assertEquals(ResourceUtil.getDimension(R.dimen.go), sample.getTextSize(), 0.01f);
+    }
+
+    private static void release(FontSizeView slider, float x) {
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0));
     }
 }
