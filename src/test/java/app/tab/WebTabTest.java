@@ -20,6 +20,7 @@ import com.sysazo.browser.bean.HistoryItem;
 import com.sysazo.browser.constant.JsConstants;
 import com.sysazo.browser.utils.Remote;
 import com.sysazo.browser.webcore.MixedWebView;
+import com.sysazo.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,7 @@ public class WebTabTest {
 
         Thread.sleep(300);
         assertTrue(HistoryDao.getInstance().findPage(1).isEmpty());
+        assertEquals("", SPUtils.getString("lastUrl", ""));
     }
 
     @Test
