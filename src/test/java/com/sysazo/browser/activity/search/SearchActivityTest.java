@@ -208,7 +208,8 @@ public class SearchActivityTest {
 
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 300, 0));
-        first.itemView.performLongClick();
+        // Consumed, so lifting the finger does not also search the row.
+        assertTrue(first.itemView.performLongClick());
         pickMenu(activity.getString(R.string.base_delete));
         waitFor(() -> fragment.adapter.getMData().size() == 1);
         assertEquals("older", InputRecentDao.getInstance().findRecent().get(0).getContent());
