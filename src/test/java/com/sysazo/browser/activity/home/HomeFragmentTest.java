@@ -134,7 +134,8 @@ public class HomeFragmentTest {
         RecyclerView list = section.findViewById(R.id.s8);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // Consumed, so lifting the finger does not also open the page.
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.a_menu_dialog_list);
         shadowOf(menu).performItemClick(1);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
