@@ -115,5 +115,13 @@ public class DOfflinePageActivityTest {
         assertTrue(new File(FileUtil.getOfflinePath(), "kept.mht").exists());
         assertEquals(1, activity.offlinePages.size());
         assertFalse(activity.editMode);
+
+        // "more" -> Delete on the last page shows the empty view.
+        row(activity, 0).findViewById(R.id.l6).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.a_menu_dialog_list)).performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertFalse(new File(FileUtil.getOfflinePath(), "kept.mht").exists());
+        assertEquals(View.VISIBLE, activity.v_download_empty.getVisibility());
     }
 }
