@@ -60,9 +60,10 @@ public class AAdBlockActivityTest {
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.x9).performClick();
+        // Stored at once, so leaving before the countdown ends keeps the clear.
+        assertEquals(0, SPUtils.getInt("settings_ad_block_num", -1));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("0", count.getText().toString());
-        assertEquals(0, SPUtils.getInt("settings_ad_block_num", -1));
 
         activity.findViewById(R.id.b5).performClick();
         assertEquals(AAdBlockListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
