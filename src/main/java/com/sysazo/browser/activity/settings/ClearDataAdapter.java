@@ -84,7 +84,7 @@ public class ClearDataAdapter extends CommonRecyclerAdapter implements View.OnCl
         if (tag instanceof Integer) {
             int pos = (Integer) tag;
             if (getListData() != null) {
-                InDialogListItem dialogItem = (InDialogListItem) getListData().get(pos);
+                InDialogListItem dialogItem = getListData().get(pos);
                 // Deselecting stores the bitwise complement: index 2 becomes -3 and index 0
                 // becomes -1, so a deselected row's selectId never equals its position.
                 if (dialogItem.getSelectId() == pos) {

@@ -182,8 +182,8 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                 // together for each step. Without any one of them the list, the database and the
                 // view disagree.
                 Collections.swap(adapter.getData(), source.getAdapterPosition(), target.getAdapterPosition());
-                BookmarkDao.getInstance().swapCreateTimes((BookmarkItem) adapter.getData().get(source.getAdapterPosition()),
-                        (BookmarkItem) adapter.getData().get(target.getAdapterPosition()));
+                BookmarkDao.getInstance().swapCreateTimes(adapter.getData().get(source.getAdapterPosition()),
+                        adapter.getData().get(target.getAdapterPosition()));
                 adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
                 return true;
             }
@@ -363,9 +363,9 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                     // In edit mode the title padding is three times the normal value, to clear
                     // room at the trailing edge. It goes on the left under RTL and on the right
                     // otherwise.
-                    view_bookmark_title.setPadding((int) getResources().getDimensionPixelSize(R.dimen.bz) * 3, 0, 0, 0);
+                    view_bookmark_title.setPadding(getResources().getDimensionPixelSize(R.dimen.bz) * 3, 0, 0, 0);
                 } else {
-                    view_bookmark_title.setPadding(0, 0, (int) getResources().getDimensionPixelSize(R.dimen.bz) * 3, 0);
+                    view_bookmark_title.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.bz) * 3, 0);
                 }
                 animator1 = ObjectAnimator.ofFloat(view_bookmark_title, "translationX", 0, leftOffset);
                 animator2 = ObjectAnimator.ofFloat(move_view, "translationX", 0, -rightOffset);
@@ -387,9 +387,9 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
                 }
                 animator3 = ObjectAnimator.ofFloat(child, "alpha", value, 1);
                 if (DeviceUtil.isRtl()) {
-                    view_bookmark_title.setPadding((int) getResources().getDimensionPixelSize(R.dimen.bz), 0, 0, 0);
+                    view_bookmark_title.setPadding(getResources().getDimensionPixelSize(R.dimen.bz), 0, 0, 0);
                 } else {
-                    view_bookmark_title.setPadding(0, 0, (int) getResources().getDimensionPixelSize(R.dimen.bz), 0);
+                    view_bookmark_title.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.bz), 0);
                 }
                 bookmark_arrow.setVisibility(View.VISIBLE);
             }
@@ -604,7 +604,7 @@ public class BookmarkActivity extends ABaseActivity implements BookmarkAdapter.B
     public void showItemMenu(View view, int position) {
         // Folders get only modify and delete. Bookmarks also get move, speed dial, home screen and
         // background tab.
-        final BookmarkItem item = (BookmarkItem) adapter.getData().get(position);
+        final BookmarkItem item = adapter.getData().get(position);
         AMenuDialog menuDialog = new AMenuDialog(this);
         List<String> menuItems = new ArrayList<>();
         menuItems.add(getString(R.string.bh_bookmark_modify));

@@ -112,7 +112,7 @@ public class DownloadAnimView extends FrameLayout {
         public void onAnimationUpdate(ValueAnimator animation) {
           PointF point = (PointF) animation.getAnimatedValue();
           // Only the point's y is applied, so the image moves vertically.
-          imageView.setY((float) point.y);
+          imageView.setY(point.y);
         }
       });
 

@@ -174,8 +174,8 @@ public class ManageHomePageActivity extends ABaseActivity {
                 cardCode = DeviceUtil.getCardCode(7);
             } else {
                 try {
-                    manageHomePageViewHolder.manageCardName.setText(DeviceUtil.getCardTitle(((CardItemInfo) dialType.cardManageInfo.getMaterial().getTitle().get(0)).getTitleType()));
-                    cardCode = DeviceUtil.getCardCode(((CardItemInfo) dialType.cardManageInfo.getMaterial().getTitle().get(0)).getTitleType());
+                    manageHomePageViewHolder.manageCardName.setText(DeviceUtil.getCardTitle(dialType.cardManageInfo.getMaterial().getTitle().get(0).getTitleType()));
+                    cardCode = DeviceUtil.getCardCode(dialType.cardManageInfo.getMaterial().getTitle().get(0).getTitleType());
                 } catch (Exception ex) {
                 }
             }
@@ -295,7 +295,7 @@ public class ManageHomePageActivity extends ABaseActivity {
                 cardCode = DeviceUtil.getCardCode(7);
             } else {
                 try {
-                    cardCode = DeviceUtil.getCardCode(((CardItemInfo) dialType.cardManageInfo.getMaterial().getTitle().get(0)).getTitleType());
+                    cardCode = DeviceUtil.getCardCode(dialType.cardManageInfo.getMaterial().getTitle().get(0).getTitleType());
                 } catch (Exception ex) {
                 }
             }

@@ -128,7 +128,7 @@ public class ShortCutEditAdapter extends RecyclerView.Adapter {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean
                                     isFirstResource) {
-                                Drawable drawable = (Drawable) resource;
+                                Drawable drawable = resource;
                                 try {
                                     item.setIconBytes(DrawableUtil.drawableToBytes(drawable.getCurrent()));
                                     ShortCutDao.getInstance().update(item);

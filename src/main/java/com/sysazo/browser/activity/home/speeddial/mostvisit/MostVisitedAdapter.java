@@ -112,7 +112,7 @@ public class MostVisitedAdapter extends RecyclerView.Adapter {
                 final int castY = y;
                 // Context must be an Activity. The menu is anchored to its window's decor view,
                 // offset by the touch point.
-                menuDialog.showAsDropDown(((Activity) context).getWindow().getDecorView(), (int) x, (int) y, list, new AdapterView.OnItemClickListener() {
+                menuDialog.showAsDropDown(((Activity) context).getWindow().getDecorView(), x, y, list, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Options are matched by label text: the first opens the page in a new
