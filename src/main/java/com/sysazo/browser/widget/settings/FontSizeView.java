@@ -30,8 +30,8 @@ public class FontSizeView extends View {
     public int defaultIndicatorColor = Color.WHITE;
 
     /**
-     * position is the current stop index, starting from the initial one. steps counts intervals, so there are steps + 1 stops:
-     * 0..7 by default.
+     * position is the current stop index, starting from the initial one. steps counts intervals,
+     * so there are steps + 1 stops: 0..7 by default.
      */
     public int position = 2;
     public int steps = 7;
