@@ -15,7 +15,7 @@ public class DownloadAnimatorListener2 extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation2) {
-        super.onAnimationEnd(animation2);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
     }
 }

@@ -15,7 +15,7 @@ public class DownloadAnimatorListener3 extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation3) {
-        super.onAnimationEnd(animation3);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
     }
 }

@@ -15,7 +15,7 @@ public class DownloadAnimatorListener5 extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation4) {
-        super.onAnimationEnd(animation4);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
     }
 }

@@ -15,7 +15,7 @@ public class DownloadAnimatorListener6 extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation5) {
-        super.onAnimationEnd(animation5);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
     }
 }

@@ -79,9 +79,9 @@ public class SpeedDialLoadTask implements Runnable {
             //2.如果表中数据未被修改,并且server缓存和last缓存不一样，则保存缓存并替换表中数据
             if (isDefaultFlag && !extensionsCache.equals(lastExtensionsCache)) {
                 // Saved only once the table has been replaced with 9 entries.
-                List<ShortcutRecommend> list1 = JSON.parseArray(extensionsCache, ShortcutRecommend.class);
-                if (list1 != null && list1.size() > 0) {
-                    int length = list1.size();
+                List<ShortcutRecommend> recommends = JSON.parseArray(extensionsCache, ShortcutRecommend.class);
+                if (recommends != null && recommends.size() > 0) {
+                    int length = recommends.size();
                     // Capped at 9: 12 server entries keep the first 9.
                     length = length > 9 ? 9 : length;
                     if (length == 9) {
@@ -98,7 +98,7 @@ public class SpeedDialLoadTask implements Runnable {
                         //添加到表中
                         List<ShortCutItem> shortCutItemList = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
-                            ShortcutRecommend recommend = list1.get(i);
+                            ShortcutRecommend recommend = recommends.get(i);
                             ShortCutItem shortCutItem = new ShortCutItem();
                             shortCutItem.setTitle(recommend.getName());
                             shortCutItem.setUrl(recommend.getDestination());
