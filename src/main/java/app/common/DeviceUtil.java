@@ -1,7 +1,10 @@
 package app.common;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -110,11 +113,36 @@ public class DeviceUtil {
         return c == null || c.isEmpty();
     }
 
+    /**
+     * True when there are no bytes.
+     */
+    public static boolean isEmpty(byte[] data) {
+        return data == null || data.length == 0;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return isEmpty(list);
     }
 
     // Files and streams (failures are logged: null / false)
+
+    /**
+     * The app's cache directory.
+     */
+    public static File getCacheDir() {
+        return getContext().getCacheDir();
+    }
+
+    /**
+     * dir joined with the given path segments.
+     */
+    public static File getFile(File dir, String[] names) {
+        File f = dir;
+        for (String name : names) {
+            f = new File(f, name);
+        }
+        return f;
+    }
 
     public static byte[] readStream(InputStream in) {
         if (in == null) {
@@ -221,6 +249,30 @@ public class DeviceUtil {
     public static void clearCache(Context context, String[] names) {
         for (String name : names) {
             deleteFile(new File(context.getCacheDir(), name));
+        }
+    }
+
+    // Clipboard and packages
+
+    /**
+     * Puts the text on the clipboard.
+     */
+    public static void copyToClipboard(String text) {
+        ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    /**
+     * Whether the package is installed.
+     */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

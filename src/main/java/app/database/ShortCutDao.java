@@ -10,7 +10,7 @@ import app.shortcut.dao.base.BaseDao;
 import app.core.util.LogUtil;
 import app.core.util.ResourceUtil;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.BrowserApplication;
 import com.sysazo.browser.analyze.AnalyticsUtil;
@@ -142,7 +142,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         String localPath = CommonUtil.getLocalIconRelativePath(url);
         if (!TextUtils.isEmpty(localPath)) {
             try {
-                return ek1.b(BrowserApplication.getAppContext().getAssets().open(localPath));
+                return DeviceUtil.readStream(BrowserApplication.getAppContext().getAssets().open(localPath));
             } catch (Exception exception) {
                 LogUtil.logError(exception);
             }
@@ -155,10 +155,10 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         String host = uri.getHost();
         if (host == null)
             return null;
-        String path = ek1.b() + File.separator + host + ".txt";
+        String path = DeviceUtil.getCacheDir() + File.separator + host + ".txt";
         File file = new File(path);
         if (file.exists())
-            return ek1.c(file);
+            return DeviceUtil.readFile(file);
 
         return null;
     }
@@ -257,10 +257,10 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
             Uri uri = Uri.parse(item.getUrl());
             String host = uri.getHost();
             if (host != null) {
-                String iconFilePath = ek1.b() + File.separator + host + ".txt";
+                String iconFilePath = DeviceUtil.getCacheDir() + File.separator + host + ".txt";
                 File file = new File(iconFilePath);
                 if (file.exists() && file.length() > 0) {
-                    byte[] data = ek1.c(file);
+                    byte[] data = DeviceUtil.readFile(file);
                     if (data != null && data.length > 0) {
                         item.setIconBytes(data);
                         // Setting -1 marks the item as having a real icon before the row is
@@ -332,7 +332,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
             // A missing bundled asset is logged and leaves iconBytes null.
             if (item.getIconBytes() == null) {
                 String localPath = CommonUtil.getLocalIconRelativePath(item.getUrl());
-                item.setIconBytes(ek1.b(BrowserApplication.getAppContext().getAssets().open(localPath)));
+                item.setIconBytes(DeviceUtil.readStream(BrowserApplication.getAppContext().getAssets().open(localPath)));
             }
         } catch (Exception e) {
             LogUtil.logError(e);
@@ -342,7 +342,7 @@ public class ShortCutDao extends BaseDao<ShortCutItem> {
         // 则不生成边角的图片,有图片给图片,没有生成边角
         if (TextUtils.isEmpty(item.getIconUrl())) {
             try {
-                if (!ek1.c(item.getIconBytes())) {
+                if (!DeviceUtil.isEmpty(item.getIconBytes())) {
                     item.setFillColor(-1);
                 } else {
                     List<Integer> colorList = new ArrayList<>(RANDOM_COLORS);

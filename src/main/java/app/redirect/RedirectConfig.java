@@ -1,6 +1,6 @@
 package app.redirect;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.util.ScreenUtil;
 
 import com.sysazo.browser.utils.CommonUtil;
@@ -16,9 +16,10 @@ import java.util.LinkedHashMap;
 public class RedirectConfig {
 
     /**
-     * Fixed once, at class load, as the directory from ek1.b() joined with the cache file name.
+     * Fixed once, at class load, as the directory from DeviceUtil.getCacheDir() joined with the
+     * cache file name.
      */
-    public static final String cacheFilePath = ek1.b() + File.separator + "redirect_shortcut_cache.txt";
+    public static final String cacheFilePath = DeviceUtil.getCacheDir() + File.separator + "redirect_shortcut_cache.txt";
     public static LinkedHashMap<String, String> siteMap;
     public static LinkedHashMap<String, String> appMap;
 

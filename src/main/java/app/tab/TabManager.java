@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.webcore.MixedWebView;
@@ -55,8 +55,8 @@ public class TabManager {
 
     public Context context;
 
-    public static final File historyDir = ek1.a(ek1.b(), new String[]{"tab_history_cache_file"});
-    public static final File imageDir = ek1.a(ek1.b(), new String[]{"tab_image_cache_file"});
+    public static final File historyDir = DeviceUtil.getFile(DeviceUtil.getCacheDir(), new String[]{"tab_history_cache_file"});
+    public static final File imageDir = DeviceUtil.getFile(DeviceUtil.getCacheDir(), new String[]{"tab_image_cache_file"});
 
     /**
      * Only the first caller's context is kept; contexts passed on later calls are ignored.
@@ -75,8 +75,8 @@ public class TabManager {
     public static void clearSavedState() {
         SPUtils.clear("tab_index");
         SPUtils.clear("tab_count");
-        ek1.a(historyDir);
-        ek1.a(imageDir);
+        DeviceUtil.deleteFile(historyDir);
+        DeviceUtil.deleteFile(imageDir);
         if (BrowserSettings.isExitClearHistory()) {
             HistoryDao.getInstance().clearAll();
         }
@@ -99,8 +99,8 @@ public class TabManager {
                         if (historyDir.exists()) {
                             File src = getTabHistoryFile(i);
                             if (src.exists()) {
-                                if (ek1.a(src, getTabHistoryFile(i + 1))) {
-                                    ek1.a(src);
+                                if (DeviceUtil.copyFile(src, getTabHistoryFile(i + 1))) {
+                                    DeviceUtil.deleteFile(src);
                                 }
                             }
                         }
@@ -187,8 +187,8 @@ public class TabManager {
 
             // Saved state is inconsistent: drop the cached files
             if (files.length != nTabCount || jsonArray.length() != nTabCount) {
-                ek1.a(historyDir);
-                ek1.a(imageDir);
+                DeviceUtil.deleteFile(historyDir);
+                DeviceUtil.deleteFile(imageDir);
                 return;
             }
 
@@ -209,7 +209,7 @@ public class TabManager {
                 File file = getTabImageFile(i);
                 // The thumbnail is kept in memory and its file removed; saveTabs writes it back
                 // from pendingBytes.
-                wt.pendingBytes = ek1.c(file);
+                wt.pendingBytes = DeviceUtil.readFile(file);
                 file.delete();
                 tabs.add(wt);
             }
@@ -251,7 +251,7 @@ public class TabManager {
                     try {
                         final Parcelable parcelable = bundles.get(i);
                         parcel.writeParcelable(parcelable, 0);
-                        ek1.a(file, parcel.marshall());
+                        DeviceUtil.writeFile(file, parcel.marshall());
                     } finally {
                         parcel.recycle();
                     }
@@ -267,7 +267,7 @@ public class TabManager {
 
             for (int i = 0; i < tabs.size(); i++) {
                 if (tabs.get(i).pendingBytes != null) {
-                    ek1.a(getTabImageFile(i), tabs.get(i).pendingBytes);
+                    DeviceUtil.writeFile(getTabImageFile(i), tabs.get(i).pendingBytes);
                 }
             }
 
@@ -280,7 +280,7 @@ public class TabManager {
     public File getTabImageFile(int id) {
         // Called on every lookup, so the directory exists before any write.
         imageDir.mkdirs();
-        return ek1.a(imageDir, new String[]{String.valueOf(id)});
+        return DeviceUtil.getFile(imageDir, new String[]{String.valueOf(id)});
     }
 
     public final Bundle readTabState(int id) {
@@ -293,8 +293,8 @@ public class TabManager {
             if (!file.exists()) {
                 return null;
             }
-            byte[] data = ek1.c(file);
-            ek1.a(file);
+            byte[] data = DeviceUtil.readFile(file);
+            DeviceUtil.deleteFile(file);
             // After unmarshall, the data position sits at the end of the data, so it must be
             // rewound before reading.
             parcel = Parcel.obtain();
@@ -340,8 +340,8 @@ public class TabManager {
             for (int i = id + 1; i < tabs.size(); i++) {
                 File src = getTabHistoryFile(i);
                 if (src.exists()) {
-                    if (ek1.a(src, getTabHistoryFile(i - 1))) {
-                        ek1.a(src);
+                    if (DeviceUtil.copyFile(src, getTabHistoryFile(i - 1))) {
+                        DeviceUtil.deleteFile(src);
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class TabManager {
 
     public File getTabHistoryFile(int id) {
         historyDir.mkdirs();
-        return ek1.a(historyDir, new String[]{String.valueOf(id)});
+        return DeviceUtil.getFile(historyDir, new String[]{String.valueOf(id)});
     }
 
     /**

@@ -45,7 +45,7 @@ import app.webview.listener.WebViewController;
 import app.webview.listener.WebViewEventListener;
 import app.webview.model.HitTestResult;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import phx.hot.browser.R;
 
@@ -526,7 +526,7 @@ public class WebTab {
                 } else if (item.equals(context.getString(R.string.web_menu_open_in_background))) {
                     TabManager.getInstance(context).appendTab(result.extra);
                 } else if (item.equals(context.getString(R.string.search_copy_url))) {
-                    ek1.c(result.extra);
+                    DeviceUtil.copyToClipboard(result.extra);
                 } else {
                     PermissionUtil.requestPermission((Activity) context, PermissionUtil.PERMISSION_STORAGE, new PermissionUtil.PermissionListener() {
                         @Override

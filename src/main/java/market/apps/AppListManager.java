@@ -1,7 +1,7 @@
 package market.apps;
 
 import app.core.util.ResourceUtil;
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import phx.hot.browser.R;
 
@@ -34,14 +34,15 @@ public class AppListManager {
     public static void removeUnavailableApps() {
         // An exception stops the remaining checks, and entries already removed stay removed.
         try {
-            // The Starmaker downloader is kept when ek1.g is true for either of the two packages.
-            if (!ek1.g("com.starmakerinteractive.starmaker") && !ek1.g("com.starmakerinteractive.thevoice")) {
+            // The Starmaker downloader is kept when DeviceUtil.isAppInstalled is true for either of
+            // the two packages.
+            if (!DeviceUtil.isAppInstalled("com.starmakerinteractive.starmaker") && !DeviceUtil.isAppInstalled("com.starmakerinteractive.thevoice")) {
                 removeAppByPackage("com.starmakerinteractive.starmaker.downloader");
             }
-            if (!ek1.g("com.smule.singandroid")) {
+            if (!DeviceUtil.isAppInstalled("com.smule.singandroid")) {
                 removeAppByPackage("smule.downloader.sing.downloader.forsmule");
             }
-            if (!ek1.g("com.tencent.wesing")) {
+            if (!DeviceUtil.isAppInstalled("com.tencent.wesing")) {
                 // This package is not in the initial list, so nothing matches unless such an entry
                 // was added later.
                 removeAppByPackage("sing.wesing.karaoke.downloader");

@@ -3,7 +3,7 @@ package market.apps;
 import android.view.View;
 
 import app.core.task.AsyncTaskManager.TaskCallback;
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +19,7 @@ public class MarketLoadTask extends TaskCallback<Object> {
 
     @Override
     public Object load() {
-        String content = ek1.d("adx.json");
+        String content = DeviceUtil.readAssetString("adx.json");
         // Expects a top-level object with an "array" key. Missing content or a missing key throws
         // here, and items added before the failure stay in loadedItems.
         JSONArray itemArray = JSON.parseObject(content).getJSONArray("array");

@@ -3,7 +3,7 @@ package com.sysazo.browser;
 import android.content.Context;
 
 import app.core.AppRuntime;
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -38,10 +38,10 @@ public class AppGlideModule implements GlideModule {
             RequestOptions requestOptions = new RequestOptions().set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
             builder.setDefaultRequestOptions(requestOptions);
             File cacheDir = AppRuntime.getInstance().context.getExternalFilesDir(null);
-            // getExternalFilesDir returns null when external storage is unavailable, so ek1.b()
-            // supplies the directory instead.
+            // getExternalFilesDir returns null when external storage is unavailable, so
+            // DeviceUtil.getCacheDir() supplies the directory instead.
             if (cacheDir == null) {
-                cacheDir = ek1.b();
+                cacheDir = DeviceUtil.getCacheDir();
             }
             String cacheStr = cacheDir.getPath();
             builder.setDiskCache(new DiskLruCacheFactory(cacheStr, "glide_cache", diskSize));

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.AppRuntime;
 import app.redirect.RedirectConfig;
 import app.settings.BrowserSettings;
@@ -150,7 +150,7 @@ public class DownloadUtil {
                 callback.finish();
                 if(customDialog != null && customDialog.getContentView() != null){
                     // 隐藏软键盘
-                    ek1.b(customDialog.getContentView());
+                    DeviceUtil.hideKeyboard(customDialog.getContentView());
                 }
                 customDialog = null;
                 isConfirmDialogShow = true;
@@ -195,7 +195,7 @@ public class DownloadUtil {
 
         // 兼容阿语右对齐
         ImageView downloadArrow = (ImageView) contentView.findViewById(R.id.jr);
-        if (ek1.e()) {
+        if (DeviceUtil.isRtl()) {
             downloadArrow.setRotation(180);
             // 5 is Gravity.RIGHT.
             downloadPath.setGravity(Gravity.CENTER_VERTICAL | 5);
@@ -208,7 +208,7 @@ public class DownloadUtil {
 
             @Override
             public void onClick(View v) {
-                ek1.b(v);
+                DeviceUtil.hideKeyboard(v);
                 Intent intent = new Intent(context, DSelectFileActivity.class);
                 context.startActivity(intent);
             }
@@ -232,7 +232,7 @@ public class DownloadUtil {
                 edittext.setVisibility(View.VISIBLE);
                 edittext.requestFocus();
                 // 显示软键盘
-                ek1.d(edittext);
+                DeviceUtil.showKeyboard(edittext);
             }
         });
 
@@ -272,7 +272,7 @@ public class DownloadUtil {
                     return;
                 }
                 if (dialog != null && dialog.getContentView() != null) {
-                    ek1.b(dialog.getContentView());
+                    DeviceUtil.hideKeyboard(dialog.getContentView());
                 }
 
                 String editfilename = edittext.getText().toString();
@@ -407,7 +407,7 @@ public class DownloadUtil {
                 // 直接点击返回键或点击对话框消失
                 callback.finish();
                 if(customDialog != null && customDialog.getContentView() != null){
-                    ek1.b(customDialog.getContentView());
+                    DeviceUtil.hideKeyboard(customDialog.getContentView());
                 }
                 customDialog = null;
                 isConfirmDialogShow = true;
@@ -605,7 +605,7 @@ public class DownloadUtil {
                 // 是否存在于列表中
                 for (Map.Entry<String, String> entry : RedirectConfig.appMap.entrySet()) {
                     // 是否已安装
-                    if (ek1.g(entry.getKey())) {
+                    if (DeviceUtil.isAppInstalled(entry.getKey())) {
                         packageName = entry.getKey();
                         className = entry.getValue();
                         break;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.util.ResourceUtil;
 
 import com.sysazo.browser.analyze.AnalyticsUtil;
@@ -146,8 +146,9 @@ public class WebFloatBar extends LinearLayout {
     }
 
     public final void initView() {
-        // The starting side depends on ek1.e(). show() uses the same check to pick the first x.
-        dockSide = ek1.e() ? 1 : 2;
+        // The starting side depends on DeviceUtil.isRtl(). show() uses the same check to pick the
+        // first x.
+        dockSide = DeviceUtil.isRtl() ? 1 : 2;
 
         setOrientation(LinearLayout.VERTICAL);
         edgeMargin = (int) ResourceUtil.getDimension(R.dimen.gz);
@@ -505,7 +506,7 @@ public class WebFloatBar extends LinearLayout {
     public void show() {
         if (isAttachedToWindow()) return;
         if (!positionSet) {
-            if (ek1.e()) {
+            if (DeviceUtil.isRtl()) {
                 windowParams.x = getWidth();
             } else {
                 windowParams.x = screenWidth - getWidth();

@@ -2,7 +2,7 @@ package app.main.browser.activity.developer;
 
 import android.widget.EditText;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.activity.settings.DeveloperActivity;
 
@@ -21,6 +21,6 @@ public class FocusCountryInputRunnable implements Runnable {
     public void run() {
         editText.requestFocus();
         editText.setSelection(editText.getText().length());
-        ek1.d(editText);
+        DeviceUtil.showKeyboard(editText);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import butterknife.Bind;
 
@@ -25,9 +25,9 @@ import java.util.List;
 import phx.hot.browser.R;
 
 /**
- * Two-tab downloads screen, where ek1.e() sets the tab order. The titles in initView, the fragment
- * order in DownloadPagerAdapter and the checks in onPageSelected must use the same order, or they
- * stop lining up.
+ * Two-tab downloads screen, where DeviceUtil.isRtl() sets the tab order. The titles in initView,
+ * the fragment order in DownloadPagerAdapter and the checks in onPageSelected must use the same
+ * order, or they stop lining up.
  */
 public class DownLoadActivity
         extends ABaseActivity
@@ -51,7 +51,7 @@ public class DownLoadActivity
     public void initView(View view) {
 
         List<String> titles = new ArrayList<>();
-        if (ek1.e()) {
+        if (DeviceUtil.isRtl()) {
             titles.add(getResources().getString(R.string.download_file_title));
             titles.add(getResources().getString(R.string.base_download));
         } else {
@@ -68,13 +68,13 @@ public class DownLoadActivity
         vp_download.setAdapter(pagerAdapter);
         vp_download.addOnPageChangeListener(this);
         // Runs on a later pass of the main loop, after initView returns. The null check covers
-        // views already unbound by then. Either order opens on the list tab: index 1 when ek1.e()
-        // is true, else index 0.
+        // views already unbound by then. Either order opens on the list tab: index 1 when
+        // DeviceUtil.isRtl() is true, else index 0.
         vp_download.post(new Runnable() {
             @Override
             public void run() {
                 if (vp_download == null) return;
-                vp_download.setCurrentItem(ek1.e() ? 1 : 0, false);
+                vp_download.setCurrentItem(DeviceUtil.isRtl() ? 1 : 0, false);
                 download_tab_layout.setCurrentIndex(vp_download.getCurrentItem());
             }
         });
@@ -130,7 +130,7 @@ public class DownLoadActivity
         // fl_right_area is hidden on the file tab and shown on the list tab, whichever index each
         // has.
         setFirstPageSelected(position == 0);
-        if (ek1.e()) {
+        if (DeviceUtil.isRtl()) {
             fl_right_area.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         } else {
             fl_right_area.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
@@ -161,7 +161,7 @@ public class DownLoadActivity
 
         public DownloadPagerAdapter(FragmentManager fm) {
             super(fm);
-            if (ek1.e()) {
+            if (DeviceUtil.isRtl()) {
                 fragments.add(new DownloadFileFragment());
                 fragments.add(new DownloadListFragment());
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.util.ActivityUtil;
 import app.core.util.ResourceUtil;
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -113,9 +113,9 @@ public class DownloadFileFragment extends ABaseFragment {
             countFormat = getResources().getString(R.string.download_file_num);
             // Feeds tile six only. These files are never sorted into a category list.
             offlinePageCount = FileUtil.getSuffixFile(FileUtil.getOfflinePath(), ".mht").size();
-            // The download list comes from pager page 1 or 0, depending on ek1.e(). A failed cast
-            // here lands in the catch below.
-            DownloadListFragment singleDownloadList = (DownloadListFragment) ((DownLoadActivity) getActivity()).getPagerAdapter().getItem(ek1.e() ? 1 : 0);
+            // The download list comes from pager page 1 or 0, depending on DeviceUtil.isRtl(). A
+            // failed cast here lands in the catch below.
+            DownloadListFragment singleDownloadList = (DownloadListFragment) ((DownLoadActivity) getActivity()).getPagerAdapter().getItem(DeviceUtil.isRtl() ? 1 : 0);
             List<DownloadBean> downloadList = singleDownloadList.getDownloadList();
             if (downloadList != null) {
                 for (DownloadBean info : downloadList) {

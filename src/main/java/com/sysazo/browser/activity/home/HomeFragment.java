@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 
 import com.sysazo.browser.activity.home.common.HomeBaseFragment;
 import com.sysazo.browser.activity.home.speeddial.SpeedDialFragment;
@@ -176,7 +176,7 @@ public class HomeFragment extends HomeABaseFragment {
     @Override
     public void showMe() {
         super.showMe();
-        applyShowState(ek1.c());
+        applyShowState(DeviceUtil.getThemeColor());
         if (speedDialFragment != null) {
             speedDialFragment.pauseAd();
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.net.NetworkRequester;
 
 import butterknife.Bind;
@@ -79,7 +79,7 @@ public class InputSuggestionFragment extends ABaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.yq:
-                ek1.c(copyText);
+                DeviceUtil.copyToClipboard(copyText);
                 XToast.showToast(R.string.download_copy_success);
                 tv_search_copy.setVisibility(View.GONE);
                 break;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AdBlockDao;
 import app.core.browser.shortcut.adblock.AdBlockListListener;
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.util.LogUtil;
 import app.core.util.ResourceUtil;
 
@@ -334,11 +334,11 @@ public class AAdBlockListActivity extends ABaseActivity implements TitleBarView.
             if (animating) {
                 ObjectAnimator slideObjectAnimator;
                 // Rows slide in when selectable and out otherwise. The sign of the offset depends
-                // on ek1.e().
+                // on DeviceUtil.isRtl().
                 if (selectable)
-                    slideObjectAnimator = ObjectAnimator.ofFloat(layout, "translationX", ek1.e() ? -slideDistance : slideDistance, 0);
+                    slideObjectAnimator = ObjectAnimator.ofFloat(layout, "translationX", DeviceUtil.isRtl() ? -slideDistance : slideDistance, 0);
                 else
-                    slideObjectAnimator = ObjectAnimator.ofFloat(layout, "translationX", 0, ek1.e() ? -slideDistance : slideDistance);
+                    slideObjectAnimator = ObjectAnimator.ofFloat(layout, "translationX", 0, DeviceUtil.isRtl() ? -slideDistance : slideDistance);
                 slideObjectAnimator.setDuration(200);
                 slideObjectAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -352,7 +352,7 @@ public class AAdBlockListActivity extends ABaseActivity implements TitleBarView.
                 });
                 slideObjectAnimator.start();
             } else {
-                layout.setTranslationX(selectable ? 0 : (ek1.e() ? -slideDistance : slideDistance));
+                layout.setTranslationX(selectable ? 0 : (DeviceUtil.isRtl() ? -slideDistance : slideDistance));
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -411,7 +411,7 @@ public class AAdBlockListActivity extends ABaseActivity implements TitleBarView.
             if (selectable)
                 ll_ad_block_content.setTranslationX(0);
             else {
-                if (ek1.e())
+                if (DeviceUtil.isRtl())
                     ll_ad_block_content.setTranslationX(-ResourceUtil.getDimension(R.dimen.fg));
                 else
                     ll_ad_block_content.setTranslationX(ResourceUtil.getDimension(R.dimen.fg));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.settings.BrowserSettings;
 import app.redirect.RedirectConfig;
 import app.core.download.DownloadManager;
@@ -89,10 +89,10 @@ public class ADownloadConfigActivity extends ABaseActivity {
         for (Map.Entry<String, String> entry : RedirectConfig.appMap.entrySet()) {
             String pkg = entry.getKey();
             String clsName = entry.getValue();
-            // The external-download row is made visible when ek1.g returns true for any package in
-            // RedirectConfig.appMap. It is never hidden here, so otherwise the layout's visibility
-            // applies.
-            boolean downloadApp = ek1.g(pkg);
+            // The external-download row is made visible when DeviceUtil.isAppInstalled returns true
+            // for any package in RedirectConfig.appMap. It is never hidden here, so otherwise the
+            // layout's visibility applies.
+            boolean downloadApp = DeviceUtil.isAppInstalled(pkg);
             if(downloadApp) {
                 item_settings_view_external_download.setVisibility(View.VISIBLE);
             }

@@ -28,7 +28,7 @@ import app.tab.TabShowAnimListener;
 import app.tab.WebTab;
 import app.tab.listener.TabListener;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.core.util.ActivityUtil;
 import app.core.util.ResourceUtil;
 import app.core.util.ScreenUtil;
@@ -435,7 +435,7 @@ public class TabFragment extends TabBaseFragment implements TabListener, Recycle
                 webView.onResume();
             }
         }
-        setStatusBarColor(ek1.c());
+        setStatusBarColor(DeviceUtil.getThemeColor());
     }
 
     public final void restoreFromTabView() {

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.database.BookmarkDao;
 import app.core.util.ActivityUtil;
 
@@ -82,7 +82,7 @@ public class AddFolderFragment extends ABaseFragment {
             @Override
             public void run() {
                 if (ActivityUtil.isActivityAlive((Context) getActivity())) {
-                    ek1.c(et_add_folder);
+                    DeviceUtil.showKeyboard(et_add_folder);
                 }
             }
         }, 250);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.d.d.a.ek1;
+import app.common.DeviceUtil;
 import app.settings.BrowserSettings;
 import app.core.util.ResourceUtil;
 
@@ -35,7 +35,7 @@ public abstract class HomeBaseViewHolder extends RecyclerView.ViewHolder {
         divider = v.findViewById(R.id.ia);
         v.findViewById(R.id.ib);
 
-        if (ek1.e()) {
+        if (DeviceUtil.isRtl()) {
             arrowIcon.setRotation(180);
         }
         countText = v.findViewById(R.id.cv);
