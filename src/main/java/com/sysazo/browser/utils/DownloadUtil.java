@@ -492,7 +492,7 @@ public class DownloadUtil {
             @Override
             public void onDownloadStatusChanged(final DownloadBean bean) {
                 // Only status 200 on non-hidden beans triggers completion handling.
-                if (bean.getStatus() == 200 && !bean.isHidden()) {
+                if (bean.getStatus() == DownloadBean.STATUS_SUCCESS && !bean.isHidden()) {
                     // 如果是android的安装包不显示下载完成
                     if(bean.getMimeType() != null && bean.getMimeType().contains("application/vnd.android")){
                         // This return also skips the copy to Downloads below.

@@ -120,7 +120,7 @@ public class DownloadFileFragment extends ABaseFragment {
             if (downloadList != null) {
                 for (DownloadBean info : downloadList) {
                     // only finished downloads are counted
-                    if (info.getStatus() != 200) {
+                    if (info.getStatus() != DownloadBean.STATUS_SUCCESS) {
                         continue;
                     }
                     // First match wins, so order matters. A "text/html" file counts as a document,

@@ -143,7 +143,7 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
             final DownloadBean selectedBean = downloadBeanList.get(selectedPosition);
             for (int i = 0; i < downloadBeanList.size(); i++) {
                 DownloadBean downloadBean = downloadBeanList.get(i);
-                if (downloadBean.getMimeType().startsWith("image") && downloadBean.getStatus() == 200) {
+                if (downloadBean.getMimeType().startsWith("image") && downloadBean.getStatus() == DownloadBean.STATUS_SUCCESS) {
                     downloadBeans.add(downloadBean);
                 }
             }

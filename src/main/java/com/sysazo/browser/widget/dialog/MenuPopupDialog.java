@@ -179,7 +179,7 @@ public class MenuPopupDialog extends ABaseDialog implements View.OnClickListener
 						{
 							// Keeps only entries with status 200 whose mime type contains "video".
 							// Entries with a null mime type are skipped.
-							if (bean.getStatus() == 200 && null != bean.getMimeType() && bean.getMimeType().contains("video"))
+							if (bean.getStatus() == DownloadBean.STATUS_SUCCESS && null != bean.getMimeType() && bean.getMimeType().contains("video"))
 							{
 								downloadBeanList.add(bean);
 							}
