@@ -56,8 +56,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
 
     public List<AdBlockItem> queryAll() {
         try {
-            List<AdBlockItem> items = dao.queryForAll();
-            return items;
+            return dao.queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,8 +88,7 @@ public class AdBlockDao extends BaseDao<AdBlockItem> {
 
     public synchronized int add(AdBlockItem item) {
         try {
-            int i = super.create(item);
-            return i;
+            return super.create(item);
         } finally {
             if (cachedItems != null) {
                 cachedItems.add(item);

@@ -83,8 +83,7 @@ public class QuickSearchService extends Service implements Runnable {
                 //设置PendingIntent
                 .setContentIntent(pendingIntent);
 
-        Notification notification = mBuilder.build();
-        return notification;
+        return mBuilder.build();
     }
 
     public final void showNotification(String content) {

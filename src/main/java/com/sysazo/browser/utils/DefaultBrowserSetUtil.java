@@ -159,10 +159,9 @@ public class DefaultBrowserSetUtil {
      * Creates the intent to check for the default browser.
      */
     public static Intent createBrowserIntent() {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW)
+        return new Intent(Intent.ACTION_VIEW)
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .addCategory(Intent.CATEGORY_DEFAULT)
                 .setDataAndType(Uri.parse(CHECK_DEFAULT_BROWSER_URL), null);
-        return browserIntent;
     }
 }
