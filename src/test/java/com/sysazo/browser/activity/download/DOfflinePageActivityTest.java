@@ -100,8 +100,10 @@ public class DOfflinePageActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.f9)).setText("kept.mht");
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 100 && !new File(FileUtil.getOfflinePath(), "kept.mht").exists(); i++) {
+        // The rename reloads the list in the background.
+        for (int i = 0; i < 100 && activity.offlinePages.stream().noneMatch(p -> p.file.getName().equals("kept.mht")); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(news.exists());
 
