@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.database.BookmarkDao;
 import app.database.ShortCutDao;
@@ -313,8 +314,12 @@ public class BookmarkActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a device does
     public void rowMenuAddsToSpeedDialHomeScreenAndBackgroundTab() throws Exception {
-        bookmark("Site", 1000L);
+        // An icon that is no image (a favicon in a format Android can't decode) is left out.
+        BookmarkItem site = bookmark("Site", 1000L);
+        site.setIconBytes("<svg/>".getBytes());
+        dao.saveAndNotify(site);
         BookmarkActivity activity = open(new Intent());
         click(row(activity, 0).itemView.findViewById(R.id.jy));
         pickMenu(activity.getString(R.string.short_cut_add_to_speed_dial));
