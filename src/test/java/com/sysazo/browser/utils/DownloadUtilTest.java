@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import phx.hot.browser.R;
 
@@ -106,6 +107,27 @@ public class DownloadUtilTest {
         List<DownloadBean> beans = list.getDownloadList();
         assertEquals(1, beans.size());
         assertTrue(DownloadUtil.customDialog == null);
+    }
+
+    @Test
+    public void theSameNameAgainWhileTheFirstStillRunsAsksBeforeWritingToItsFile() throws Exception {
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownloadListFragment list = (DownloadListFragment) activity.getPagerAdapter().getItem(0);
+        // The server holds its answer, so the first download has not made its file yet.
+        CountDownLatch hold = new CountDownLatch(1);
+        String held = browser.serve("/held/", body, hold);
+        for (int i = 0; i < 2; i++) {
+            DownloadUtil.addRequest(activity, held + "/held/report.pdf", null, "application/pdf", "http://example.test/page");
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        }
+        // The second confirm opens the file-exists dialog; Cancel leaves the first download alone.
+        assertTrue(DownloadUtil.customDialog != null && DownloadUtil.customDialog.isShowing());
+        DownloadUtil.customDialog.findViewById(R.id.custom_dialog_negative).performClick();
+        hold.countDown();
+        waitDone(list, "report.pdf");
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "report.pdf").toPath()));
+        assertEquals(1, list.getDownloadList().size());
     }
 
     @Test
