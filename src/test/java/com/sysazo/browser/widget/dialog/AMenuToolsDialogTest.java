@@ -2,6 +2,7 @@ package com.sysazo.browser.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,6 +39,17 @@ public class AMenuToolsDialogTest {
     public static GridView openTools(BrowserActivity activity) {
         TestBrowser.tap(TestBrowser.openMenu(activity).gv_table, 4);
         return ((AMenuToolsDialog) activity.getSupportFragmentManager().findFragmentByTag("toolMenu")).gv_table;
+    }
+
+    @Test
+    public void translateItemLoadsThePageThroughTheTranslatorWithItsWholeAddress() {
+        BrowserActivity activity = browser.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/find?q=a&page=2")));
+
+        TestBrowser.tap(openTools(activity), 2);
+
+        String loaded = shadowOf(TabManager.getInstance(activity).getCurrentTab().webView.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://translate.googleusercontent.com/translate_c?"));
+        assertEquals("http://example.com/find?q=a&page=2", Uri.parse(loaded).getQueryParameter("u"));
     }
 
     @Test
