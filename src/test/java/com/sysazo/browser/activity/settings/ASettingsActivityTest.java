@@ -13,7 +13,9 @@ import app.settings.BrowserSettings;
 
 import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.activity.SplashActivity;
+import com.sysazo.browser.bean.LanguageItem;
 import com.sysazo.browser.bean.EventInfo;
+import com.sysazo.browser.utils.ChangeLanguageUtil;
 import com.sysazo.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import phx.hot.browser.R;
 
@@ -98,5 +101,23 @@ public class ASettingsActivityTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void brazilianPortugueseIsAppliedAsBrazilianNotAsPortugal() {
+        ASettingsActivity settings = Robolectric.buildActivity(ASettingsActivity.class).setup().get();
+        settings.findViewById(R.id.u9).performClick();
+        ASelectListActivity languages = Robolectric.buildActivity(ASelectListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        String brazil = null;
+        for (LanguageItem item : ChangeLanguageUtil.getSupportLanguages()) {
+            if ("BR".equals(item.country)) {
+                brazil = item.name;
+            }
+        }
+        int row = java.util.Arrays.asList(languages.adapter.items).indexOf(brazil);
+        languages.lv_select.performItemClick(null, row, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertEquals(new Locale("pt", "BR"), ChangeLanguageUtil.getLocale());
     }
 }
