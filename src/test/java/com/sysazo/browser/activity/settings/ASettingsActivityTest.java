@@ -72,20 +72,21 @@ public class ASettingsActivityTest {
         }
     }
 
+    /** Taps a settings row and opens the list screen it starts; the idle lets ButterKnife take the next tap. */
+    private static ASelectListActivity openList(ASettingsActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(ASelectListActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void engineChoiceIsStoredAndANewLanguageRestartsTheApp() {
         ASettingsActivity settings = Robolectric.buildActivity(ASettingsActivity.class).setup().get();
-        settings.findViewById(R.id.u7).performClick();
-        ASelectListActivity engines = Robolectric.buildActivity(ASelectListActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ASelectListActivity engines = openList(settings, R.id.u7);
         engines.lv_select.performItemClick(null, 1, 1);
         assertEquals(1, BrowserSettings.getSearchEngines());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.u9).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ASelectListActivity languages = Robolectric.buildActivity(ASelectListActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ASelectListActivity languages = openList(settings, R.id.u9);
         ListView list = languages.lv_select;
         assertEquals(settings.getString(R.string.settings_language_device_language), list.getAdapter().getItem(0));
         assertEquals(0, languages.selectedPosition);
@@ -106,9 +107,7 @@ public class ASettingsActivityTest {
     @Test
     public void brazilianPortugueseIsAppliedAsBrazilianNotAsPortugal() {
         ASettingsActivity settings = Robolectric.buildActivity(ASettingsActivity.class).setup().get();
-        settings.findViewById(R.id.u9).performClick();
-        ASelectListActivity languages = Robolectric.buildActivity(ASelectListActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ASelectListActivity languages = openList(settings, R.id.u9);
         String brazil = null;
         for (LanguageItem item : ChangeLanguageUtil.getSupportLanguages()) {
             if ("BR".equals(item.country)) {
