@@ -107,7 +107,6 @@ public class AdBlockManager {
                 @Override
                 public void onComplete(boolean success, String s) {
                     LogUtil.debug("easylist.txt load success.");
-                    loadRules();
                     if (callback != null) {
                         // The callback must be an AdBlockDialog; any other implementation throws
                         // ClassCastException here.
@@ -122,6 +121,8 @@ public class AdBlockManager {
                             }
                         }
                     }
+                    // After the plus mode is switched on, so the new list is parsed.
+                    loadRules();
                 }
             };
             RequestConfig config = new RequestConfig();

@@ -1,6 +1,9 @@
 package com.sysazo.browser.activity.settings;
 
+import static com.sysazo.browser.TestBrowser.waitFor;
+import static com.sysazo.browser.TestBrowser.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.adblock.AdBlockManager;
 
 import app.database.AdBlockDao;
 import app.settings.BrowserSettings;
+
+import com.sysazo.browser.utils.FileUtil;
 
 import phx.hot.browser.R;
 
@@ -94,5 +111,39 @@ public class AAdBlockActivityTest {
 
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(AdBlockDao.getInstance().queryHostCounts().isEmpty());
+    }
+
+    @Test
+    public void plusBlockingWithoutTheListFetchesItSwitchesOnAndBlocksByItsRules() throws Exception {
+        BrowserSettings.setAdBlock(true);
+        AAdBlockActivity activity = Robolectric.buildActivity(AAdBlockActivity.class).setup().get();
+        assertFalse(BrowserSettings.isAdPlusBlock());
+        ProxySelector direct = ProxySelector.getDefault();
+        // Nothing leaves the machine: the request goes to a port where nothing listens, and the
+        // list is put in place as if the download had written it.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            activity.findViewById(R.id.ts).performClick();
+            StringBuilder list = new StringBuilder("||ads.example^\n");
+            while (list.length() <= 1000) {
+                list.append("! comment line\n");
+            }
+            Files.write(new File(FileUtil.getAdBlockPath("easylist.txt")).toPath(), list.toString().getBytes());
+            waitFor(() -> activity.siv_block_plus_switch.isChecked());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertTrue(BrowserSettings.isAdPlusBlock());
+        waitUntil(() -> AdBlockManager.getInstance().isAdUrl("https://ads.example/banner.js"));
+        assertFalse(AdBlockManager.getInstance().isAdUrl("https://news.example/"));
     }
 }
