@@ -226,6 +226,10 @@ public class ShortCutEditAdapter extends RecyclerView.Adapter {
             ShortCutDao.getInstance().deleteById(item.getId());
             items.remove(item);
             notifyItemRemoved(position + 1);
+            // A full list had no add button; it comes back at the end.
+            if (items.size() == 19) {
+                notifyItemInserted(items.size() + 1);
+            }
 
             EventUtil.post(2010);
         }
