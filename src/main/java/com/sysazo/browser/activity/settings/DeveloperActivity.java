@@ -67,9 +67,8 @@ public class DeveloperActivity extends ABaseActivity {
         title.setText("Developer Mode");
         siv_open_log.changeSelectStatus(AnalyticsUtil.FORCE_LOG_MODE);
 
-        // The stored ad flag is reset to true every time this screen opens, so the switch starts
-        // on regardless of the earlier choice.
-        SPUtils.put("ad_switch", true);
+        // The stored ad flag is kept; with none stored it is on, as WebFragment reads it.
+        SPUtils.put("ad_switch", SPUtils.getBoolean("ad_switch", true));
         siv_ad_switch.changeSelectStatus(SPUtils.getBoolean("ad_switch"));
         siv_open_log.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override

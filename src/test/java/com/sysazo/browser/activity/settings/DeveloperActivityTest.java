@@ -1,6 +1,7 @@
 package com.sysazo.browser.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +102,18 @@ public class DeveloperActivityTest {
             }
         }
         throw new AssertionError("ad_sniff_video_type not listed");
+    }
+
+    @Test
+    public void theAdSwitchStartsOnAndKeepsAnOffChoiceWhenTheScreenOpensAgain() {
+        DeveloperActivity developer = browser.launch(DeveloperActivity.class, null).get();
+        assertTrue(developer.siv_ad_switch.isChecked());
+        developer.siv_ad_switch.switchButton.toggle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(SPUtils.getBoolean("ad_switch", true));
+
+        developer = browser.launch(DeveloperActivity.class, null).get();
+        assertFalse(developer.siv_ad_switch.isChecked());
+        assertFalse(SPUtils.getBoolean("ad_switch", true));
     }
 }
