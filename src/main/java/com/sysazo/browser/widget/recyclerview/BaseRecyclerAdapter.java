@@ -124,9 +124,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
+    /**
+     * A header already set leaves position 0; a null header leaves none.
+     */
     public void setHeaderView(View headerView) {
+        if (this.headerView != null) {
+            notifyItemRemoved(0);
+        }
         this.headerView = headerView;
-        notifyItemInserted(0);
+        if (headerView != null) {
+            notifyItemInserted(0);
+        }
     }
 
     abstract public void onBindItemViewHolder(RecyclerView.ViewHolder holder, T t);

@@ -280,4 +280,21 @@ public class SearchActivityTest {
         click(activity.input_helper_view.cursorRightButton);
         assertEquals(2, activity.et_search.getSelectionStart());
     }
+
+    @Test
+    public void aHeaderSetAgainOrTakenAwayKeepsTheRecentListLaidOut() throws Exception {
+        recent("older", 1000L);
+        recent("newer", 2000L);
+        SearchActivity activity = open();
+        InputRecentFragment fragment = (InputRecentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.is);
+        waitFor(() -> fragment.adapter.getMData().size() == 2);
+        fragment.adapter.setHeaderView(new TextView(activity));
+        list(activity, R.id.s5);
+        TextView second = new TextView(activity);
+        fragment.adapter.setHeaderView(second);
+        assertEquals(second, list(activity, R.id.s5).findViewHolderForAdapterPosition(0).itemView);
+        fragment.adapter.setHeaderView(null);
+        InputRecentAdapter.InputRecentHolder first = (InputRecentAdapter.InputRecentHolder) list(activity, R.id.s5).findViewHolderForAdapterPosition(0);
+        assertEquals("newer", first.tv_recent_item.getText().toString());
+    }
 }
