@@ -184,7 +184,12 @@ public class GalleryActivity extends ABaseActivity implements View.OnClickListen
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(intent);
+        if (pagerAdapter != null) {
+            handleIntent(intent);
+        } else {
+            // The permission is still pending; the grant handles this intent.
+            setIntent(intent);
+        }
     }
 
     public final void showClingForOrientation(int orientation) {
