@@ -94,10 +94,14 @@ public class WebTabTest {
         BrowserSettings.setSavePassword(1);
         assertEquals(asList(JsConstants.getInjectString("https://a.example/"), Remote.getAutoFillJs(), restart), finish("https://a.example/"));
         MixedWebView.JsBridge phoenix = (MixedWebView.JsBridge) shadowOf(engine).getJavascriptInterface("phoenix");
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://a.example/", null);
         phoenix.confirmSavePassword("login", "secret");
         BrowserSettings.setSavePassword(0);
         phoenix.confirmSavePassword("login", "other");
         assertEquals("secret", phoenix.getValue("login"));
+        // Another site asking for the same key gets nothing.
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://b.example/", null);
+        assertEquals("", phoenix.getValue("login"));
     }
 
     /** Keeps every script a page is asked to run (Robolectric's shadow keeps only the last). */

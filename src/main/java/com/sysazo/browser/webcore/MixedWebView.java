@@ -311,14 +311,22 @@ public class MixedWebView extends FrameLayout implements WebViewController {
 
         @JavascriptInterface
         public String getValue(String key) {
-            return SPUtils.getString("js_interface_" + key, "");
+            return SPUtils.getString(siteKey(key), "");
         }
 
         @JavascriptInterface
         public void confirmSavePassword(String key, String value) {
             if (BrowserSettings.getSavePassword() == 1) {
-                SPUtils.put("js_interface_" + key, value);
+                SPUtils.put(siteKey(key), value);
             }
+        }
+
+        /**
+         * A value is stored under the host of the page that saved it, so a page of another site
+         * asking for the same key does not read it. Not callable from pages.
+         */
+        public String siteKey(String key) {
+            return "js_interface_" + Uri.parse(String.valueOf(pageUrl)).getHost() + "|" + key;
         }
 
         @JavascriptInterface
