@@ -32,6 +32,7 @@ import com.sysazo.browser.bean.AdBlockItem;
 import com.sysazo.browser.bean.DownloadVideoItem;
 import com.sysazo.browser.utils.EventUtil;
 import com.sysazo.browser.utils.ImageUtil;
+import com.sysazo.browser.utils.UrlUtil;
 import com.sysazo.utils.SPUtils;
 
 import java.util.List;
@@ -326,7 +327,7 @@ public class MixedWebView extends FrameLayout implements WebViewController {
          * asking for the same key does not read it. Not callable from pages.
          */
         public String siteKey(String key) {
-            return "js_interface_" + Uri.parse(String.valueOf(pageUrl)).getHost() + "|" + key;
+            return "js_interface_" + UrlUtil.getHost(pageUrl) + "|" + key;
         }
 
         @JavascriptInterface

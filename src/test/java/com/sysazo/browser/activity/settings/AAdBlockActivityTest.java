@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysazo.browser.TestBrowser;
 import com.sysazo.browser.bean.AdBlockItem;
+import com.sysazo.browser.utils.FileUtil;
 import com.sysazo.browser.widget.settings.SettingsItemView;
 import com.sysazo.utils.SPUtils;
 
@@ -39,11 +40,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.adblock.AdBlockManager;
-
 import app.database.AdBlockDao;
 import app.settings.BrowserSettings;
-
-import com.sysazo.browser.utils.FileUtil;
 
 import phx.hot.browser.R;
 
